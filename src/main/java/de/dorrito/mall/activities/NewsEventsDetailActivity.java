@@ -1,0 +1,69 @@
+package de.dorrito.mall.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ay;
+import android.view.MenuItem;
+
+import de.dorrito.mall.App;
+import de.dorrito.mall.R;
+import de.dorrito.mall.fragments.NewsEventsDetailFragment;
+
+/**
+ * Shows one news item or event. It passes currentCenter, centerId and calledViaDeeplink, which are
+ * not declared in this class, on to the fragment.
+ */
+public class NewsEventsDetailActivity extends BaseActivity2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        App.getAppComponent().inject(this);
+
+        Intent intent = getIntent();
+        int id = intent.getIntExtra("de.dorrito.mall.NEWS_EVENT_ID", 0);
+        String type = intent.getStringExtra("de.dorrito.mall.NEWS_EVENT_TYPE");
+        // Any type other than "news", including null, gets the event title.
+        if ("news".equals(type)) {
+            setTitle(R.string.news);
+        } else {
+            setTitle(R.string.event);
+        }
+
+        // Without the push extra, isPush is false.
+        boolean isPush = intent.getBooleanExtra("de.dorrito.Mall91.extra_is_push", false);
+        getSupportFragmentManager()
+                .a()
+                .b(R.id.container_main, NewsEventsDetailFragment.newInstance(this, type, id, currentCenter, centerId, calledViaDeeplink, isPush))
+                .c();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        boolean retValue;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                if (calledViaDeeplink) {
+                    // Rebuild the back stack so "up" leads to the parent screen
+                    Intent upIntent = android.support.v4.app.ad.a(this);
+                    ay.a((Context) this).b(upIntent).a();
+
+                } else {
+                    android.support.v4.app.a_2.b(this);
+                }
+                // Up is consumed in both branches, so the default handling never sees it.
+                retValue = true;
+                break;
+            default:
+                retValue = super.onOptionsItemSelected(item);
+                break;
+        }
+
+        return retValue;
+    }
+
+}

@@ -1,0 +1,369 @@
+package de.dorrito.mall.repository;
+
+import android.content.Context;
+
+import de.dorrito.mall.cache.BookmarkCache;
+import de.dorrito.mall.greendao.DaoSession;
+import de.dorrito.mall.greendao.NewsEventItem;
+import de.dorrito.mall.greendao.NewsEventItemDao;
+import de.dorrito.mall.greendao.OfferItemDao;
+import de.dorrito.mall.greendao.OfferItemEntity;
+import de.dorrito.mall.helpers.AnalyticsTracker;
+import de.dorrito.mall.helpers.CenterHelper;
+import de.dorrito.mall.helpers.UrlBuilder;
+import de.dorrito.mall.models.AbstractNewsEvent;
+import de.dorrito.mall.models.BookmarkChange;
+import de.dorrito.mall.models.Event;
+import de.dorrito.mall.models.News;
+import de.dorrito.mall.models.Offer;
+import de.dorrito.mall.models.Teasable;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps bookmarks in the local database and reports additions and removals through
+ * bookmarkSubject.
+ */
+public class BookmarkRepository extends TeasableRepository {
+    private final DaoSession daoSession;
+    private final BookmarkCache api;
+    private rx.g.a_2<BookmarkChange> bookmarkSubject;
+
+    public BookmarkRepository(DaoSession daoSession, BookmarkCache api) {
+        this.daoSession = daoSession;
+        this.api = api;
+        this.bookmarkSubject = rx.g.a_2.e();
+    }
+
+    /**
+     * Toggles based on the stored state, not the teasable's own flag, and tracks the matching
+     * analytics action. Teaser types outside the listed cases change nothing and track nothing.
+     */
+    public void toggleBookmark(Context context, Teasable teasable) {
+        Map<Integer, String> dimensions = new HashMap<Integer, String>();
+        AnalyticsTracker.Events.Action action = null;
+        String label = null;
+
+        switch (teasable.getTeaserType()) {
+            // teaser types backed by an Offer
+            case 0:
+            case 1:
+            case 2:
+            case 5:
+            case 12:
+            case 13:
+                // The cast throws ClassCastException if a teasable of these types is not an Offer.
+                label = UrlBuilder.buildOfferUrl(context, (Offer)teasable);
+
+                if (!isBookmarked(teasable)) {
+                    addOfferBookmark((Offer)teasable);
+
+                    action = AnalyticsTracker.Events.Action.FAVORITE_OFFER;
+                } else {
+                    removeOfferBookmark((Offer)teasable);
+
+                    action = AnalyticsTracker.Events.Action.UNFAVORITE_OFFER;
+                }
+
+                // custom dimensions: 9 = shop, 12 = campaign
+                dimensions.put(9, UrlBuilder.sanitizeForUrl(((Offer) teasable).getShop()));
+
+                // A campaign id of 0 leaves dimension 12 out.
+                if (((Offer)teasable).getCampaignId() != 0) {
+                    dimensions.put(12, UrlBuilder.buildCampaignQuery(context, ((Offer)teasable).getCampaignId()));
+                }
+                break;
+            // news (3) and event (4) teasers
+            case 3:
+            case 4:
+                label = UrlBuilder.sanitizeForUrl(teasable.getTitle());
+
+                if (!isBookmarked(teasable)) {
+                    addNewsEventBookmark((AbstractNewsEvent) teasable);
+
+                    // Type 4 is tracked as an event, type 3 as news.
+                    action = (teasable.getTeaserType() == 4) ? AnalyticsTracker.Events.Action.FAVORITE_EVENT : AnalyticsTracker.Events.Action.FAVORITE_NEWS;
+                } else {
+                    removeNewsEventBookmark((AbstractNewsEvent) teasable);
+
+                    action = (teasable.getTeaserType() == 4) ? AnalyticsTracker.Events.Action.UNFAVORITE_EVENT : AnalyticsTracker.Events.Action.UNFAVORITE_NEWS;
+                }
+                break;
+        }
+
+        if (action != null) AnalyticsTracker.getInstance(context).track(action, label, -1, dimensions);
+    }
+
+    public rx.c_2<List<Teasable>> observeBookmarks() {
+        // loadBookmarkedTeasers runs when this method is called, not per subscriber, so the list
+        // is a snapshot taken at that moment.
+        return rx.c_2.a(loadBookmarkedTeasers());
+    }
+
+    public rx.c_2<BookmarkChange> bookmarkChanges() {
+        // Recreated when null so callers always get a non-null stream.
+        if (bookmarkSubject == null) {
+            bookmarkSubject = rx.g.a_2.e();
+        }
+
+        return bookmarkSubject;
+    }
+
+    /**
+     * Offers match on the current center id and the offer id. News and events match on id alone,
+     * across all centers. Returns false when the matching DAO is null.
+     */
+    public boolean isBookmarked(Teasable teasable) {
+        boolean isBookmarked = false;
+
+        if (teasable instanceof Offer) {
+            OfferItemDao offerItemDao = daoSession.getOfferItemDao();
+            if (offerItemDao != null) {
+                long offerCount = offerItemDao.g()
+                        .a(OfferItemDao.Properties.CenterId.a(CenterHelper.getCenterId()),
+                                OfferItemDao.Properties.OfferId.a(teasable.getId()))
+                        .f();
+                isBookmarked = offerCount > 0;
+            }
+        }
+        if (teasable instanceof AbstractNewsEvent) {
+            NewsEventItemDao newsEventItemDao = daoSession.getNewsEventItemDao();
+            if (newsEventItemDao != null) {
+                long newsEventCount = newsEventItemDao.g().a(NewsEventItemDao.Properties.NewsEventId.a(teasable.getId())).f();
+                isBookmarked = newsEventCount > 0;
+            }
+        }
+
+        return isBookmarked;
+    }
+
+    /**
+     * Each matching row is converted back to an Offer so that its removal also emits a change.
+     */
+    public void removeBookmarkedOffers(String coupon) {
+        OfferItemDao offersDao = daoSession.getOfferItemDao();
+        if (offersDao != null) {
+            List<OfferItemEntity> itemList = offersDao.g().a(OfferItemDao.Properties.z.a(coupon)).d();
+            for (OfferItemEntity item : itemList) {
+                removeOfferBookmark(toOffer(item));
+            }
+        }
+    }
+
+    /**
+     * The callback is registered before the entity is handed to the transaction. Insertion is
+     * skipped when the offer is already bookmarked, keeping one row per offer per center.
+     */
+    private void addOfferBookmark(final Offer offer) {
+        OfferItemEntity offerItemEntity = toOfferEntity(offer);
+
+        de.b.a.a.d_2 transaction = daoSession.k();
+        transaction.b(new de.b.a.a.c_2() {
+            @Override
+            public void a(de.b.a.a.a_2 session) {
+                if (session.d()) {
+                    if (bookmarkSubject != null && bookmarkSubject.f()) {
+                        offer.setBookmarked(true);
+                        BookmarkChange bookmarkChange = new BookmarkChange(offer, true);
+
+                        bookmarkSubject.onNext(bookmarkChange);
+                    }
+                }
+            }
+        });
+
+        if (!isBookmarked(offer)) {
+            transaction.a(OfferItemEntity.class, offerItemEntity);
+        }
+    }
+
+    private void removeOfferBookmark(Offer offer) {
+        OfferItemDao offerItemDao = daoSession.getOfferItemDao();
+        if (offerItemDao != null && isBookmarked(offer)) {
+
+            // The delete matches the offer id only, so rows for this offer under other centers are
+            // removed too. The isBookmarked guard checks only the current center.
+            offerItemDao.g()
+                    .a(OfferItemDao.Properties.OfferId.a(offer.getId()))
+                    .b()
+                    .b();
+
+
+            if (bookmarkSubject != null && bookmarkSubject.f()) {
+                offer.setBookmarked(false);
+                BookmarkChange bookmarkChange = new BookmarkChange(offer, false);
+                emitBookmarkChange(bookmarkChange);
+            }
+        }
+    }
+
+    private void addNewsEventBookmark(final AbstractNewsEvent newsEvent) {
+        final NewsEventItem newsEventEntity = toNewsEventEntity(newsEvent);
+
+        de.b.a.a.d_2 transaction = daoSession.k();
+        transaction.b(new de.b.a.a.c_2() {
+            @Override
+            public void a(de.b.a.a.a_2 session) {
+                if (session.d()) {
+                    if (bookmarkSubject != null && bookmarkSubject.f()) {
+                        newsEvent.setBookmarked(true);
+                        BookmarkChange bookmarkChange = new BookmarkChange(newsEvent, true);
+
+                        emitBookmarkChange(bookmarkChange);
+                    }
+                }
+            }
+        });
+
+        // Insertion is skipped when already bookmarked, keeping one row per news or event id.
+        if (!isBookmarked(newsEvent)) {
+            transaction.a(NewsEventItem.class, newsEventEntity);
+        }
+    }
+
+    private void removeNewsEventBookmark(AbstractNewsEvent newsEvent) {
+        NewsEventItemDao newsEventItemDao = daoSession.getNewsEventItemDao();
+        if (newsEventItemDao != null && isBookmarked(newsEvent)) {
+
+            newsEventItemDao.g()
+                    .a(NewsEventItemDao.Properties.NewsEventId.a(newsEvent.getId()))
+                    .b()
+                    .b();
+
+            if (bookmarkSubject != null && bookmarkSubject.f()) {
+                newsEvent.setBookmarked(false);
+                BookmarkChange bookmarkChange = new BookmarkChange(newsEvent, false);
+
+                emitBookmarkChange(bookmarkChange);
+            }
+        }
+    }
+
+    /**
+     * Recreates bookmarkSubject if null so a change is never dropped for lack of a subject.
+     */
+    private void emitBookmarkChange(BookmarkChange bookmarkChange) {
+        if (bookmarkSubject == null) {
+            bookmarkSubject = rx.g.a_2.e();
+        }
+
+        bookmarkSubject.onNext(bookmarkChange);
+    }
+
+    /**
+     * News and events come before offers in the result, and both are limited to the current center
+     * id. Null query results are skipped.
+     */
+    private List<Teasable> loadBookmarkedTeasers() {
+        List<Teasable> teasableList = new ArrayList<Teasable>();
+
+        NewsEventItemDao newsEventItemDao = daoSession.getNewsEventItemDao();
+        if (newsEventItemDao != null) {
+            List<NewsEventItem> newsEventItems = newsEventItemDao.g()
+                    .a(NewsEventItemDao.Properties.CenterId.a(CenterHelper.getCenterId()))
+                    .a(NewsEventItemDao.Properties.Id)
+                    .d();
+
+            if (newsEventItems != null) {
+                teasableList.addAll(toNewsEvents(newsEventItems));
+            }
+        }
+
+        OfferItemDao offerItemDao = daoSession.getOfferItemDao();
+        if (offerItemDao != null) {
+            List<OfferItemEntity> offerItemEntities = offerItemDao.g()
+                    .a(OfferItemDao.Properties.CenterId.a(CenterHelper.getCenterId()),
+                            OfferItemDao.Properties.C.a(0))
+                    .a(OfferItemDao.Properties.Id)
+                    .d();
+
+            if (offerItemEntities != null) {
+                teasableList.addAll(toOffers(offerItemEntities));
+            }
+        }
+
+        return teasableList;
+    }
+
+    protected List<? extends Teasable> toOffers(List<OfferItemEntity> offerItemEntities) {
+        List offers = new ArrayList();
+
+        for (OfferItemEntity offer : offerItemEntities) {
+            offers.add(toOffer(offer));
+        }
+
+        return offers;
+    }
+
+    private Offer toOffer(OfferItemEntity entity) {
+        // The (int) cast keeps only the low 32 bits of the long value.
+        int bookmarks = this.api.getBookmarkCount((int) entity.a().longValue());
+        Date validFrom = entity.l();
+        Date validTo = entity.m();
+        Date dateLabel1From = entity.o();
+        Date dateLabel1To = entity.n();
+        Date dateLabel2From = entity.p();
+        Date dateLabel2To = entity.q();
+        // Arguments are positional and must match the order of Offer's constructor. Each
+        // intValue() unboxes a column, so a null there throws NullPointerException.
+        return new Offer(entity.b().intValue(), entity.d(), entity.c(), entity.e(), entity.f().intValue(), entity.g().intValue(), entity.r(), entity.v().intValue(), entity.j().intValue(), entity.i().intValue(), entity.s(), entity.t(), entity.k(), validFrom, validTo, dateLabel1From, dateLabel1To, dateLabel2From, dateLabel2To, entity.h().intValue(), entity.u().intValue(), (String) null, (String) null, false, entity.z(), (String) null, bookmarks, true, entity.a().longValue(), false, 0, entity.B().intValue(), false);
+    }
+
+    private List<? extends Teasable> toNewsEvents(List<NewsEventItem> newsEventItems) {
+        List newsEvents = new ArrayList();
+
+        for (NewsEventItem newsEventItem : newsEventItems) {
+            newsEvents.add(toNewsEvent(newsEventItem));
+        }
+
+        return newsEvents;
+    }
+
+    private AbstractNewsEvent toNewsEvent(NewsEventItem newsEventItem) {
+        AbstractNewsEvent newsEvent;
+
+        if (newsEventItem.getIsEvent()) {
+            newsEvent = Event.fromNewsEventItem(newsEventItem);
+        } else {
+            newsEvent = News.fromNewsEventItem(newsEventItem);
+        }
+
+        // Always true here, because these items were read from the bookmark table.
+        newsEvent.setBookmarked(true);
+
+        return newsEvent;
+    }
+
+    /**
+     * Events store a date range and news a single date. The center id is the current one at save
+     * time, and a missing creation date becomes now.
+     */
+    private NewsEventItem toNewsEventEntity(AbstractNewsEvent newsEvent) {
+        boolean isEvent = newsEvent instanceof Event;
+
+        NewsEventItem newsEventEntity = new NewsEventItem();
+        newsEventEntity.setIsEvent(isEvent);
+        newsEventEntity.setHeadline(newsEvent.getHeadline());
+        newsEventEntity.setDescription(newsEvent.getDescription());
+
+        if (isEvent) {
+            Event event = (Event)newsEvent;
+            newsEventEntity.setDateFrom(event.getDateFrom());
+            newsEventEntity.setDateTo(event.getDateTo());
+        } else {
+            News news = (News)newsEvent;
+            newsEventEntity.setDate(news.getDate());
+        }
+
+        newsEventEntity.setNewsEventId(newsEvent.getId());
+        newsEventEntity.setImageUrl(newsEvent.getImageUrl());
+        newsEventEntity.setCenterId(CenterHelper.getCenterId());
+        newsEventEntity.setDateCreation(newsEvent.getDateCreation() != null ? newsEvent.getDateCreation() : new Date());
+
+        return newsEventEntity;
+    }
+}

@@ -1,0 +1,162 @@
+package de.dorrito.mall.repository;
+
+import android.os.AsyncTask;
+
+import de.dorrito.mall.greendao.CenterConfigDao;
+import de.dorrito.mall.greendao.CenterConfigEntity;
+import de.dorrito.mall.greendao.CenterDao;
+import de.dorrito.mall.greendao.CenterEntity;
+import de.dorrito.mall.greendao.DaoSession;
+import de.dorrito.mall.greendao.ImageBucketEntity;
+import de.dorrito.mall.models.Center;
+import de.dorrito.mall.models.CenterConfig;
+import de.dorrito.mall.models.ImageBucket;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class CenterRepository {
+    private final DaoSession daoSession;
+
+    public CenterRepository(DaoSession daoSession) {
+        this.daoSession = daoSession;
+    }
+
+    /**
+     * Persisted on an AsyncTask background thread, so a loadConfig right after may not yet see it.
+     */
+    public void saveConfig(CenterConfig centerConfig){
+        new ConfigSaveTask(daoSession).execute(new CenterConfig[]{centerConfig});
+    }
+
+    /**
+     * The row id must equal the center id, since persistConfig keys the row by config.getId().
+     * Returns null when no row exists or the stored bytes fail to deserialize, for example after
+     * an incompatible change to CenterConfig.
+     */
+    public CenterConfig loadConfig(int centerId) {
+        CenterConfigDao centerConfigDao = daoSession.getCenterConfigDao();
+        CenterConfigEntity centerConfigEntity = centerConfigDao.g().a(CenterConfigDao.Properties.Id.a(centerId)).e();
+        if (centerConfigEntity != null) {
+            ByteArrayInputStream bais = new ByteArrayInputStream(centerConfigEntity.getData());
+            ObjectInputStream ois;
+            try {
+                ois = new ObjectInputStream(bais);
+                return (CenterConfig) ois.readObject();
+            } catch (IOException | ClassNotFoundException e) {
+                g.a.a_2.a(e, "Error during deserialize CenterConfig");
+            }
+        }
+        return null;
+    }
+
+    public void saveCenters(final List<Center> centers) {
+        de.b.a.a.d_2 transaction = daoSession.k();
+        transaction.a(new de.b.a.a.c_2() {
+            @Override
+            public void a(de.b.a.a.a_2 session) {
+                if (session.d()) {
+                    List<CenterEntity> centerList = new ArrayList<>();
+                    for (Center center : centers) {
+                        CenterEntity centerEntity =
+                                new CenterEntity(center.getId(), center.getTitle(), center.getCity(), center.getCountry(),
+                                        center.getLatitude(), center.getLongitude(), center.getConfigUrl(), center.getStateId());
+
+                        // The image bucket is stored first so its returned id can be set on the
+                        // center entity before the centers are written.
+                        ImageBucket images = center.getImages();
+                        if (images != null) {
+                            ImageBucketEntity imageBucketEntity =
+                                    new ImageBucketEntity(images.getMdpi(), images.getHdpi(), images.getXhdpi(), images.getXxhdpi());
+
+                            imageBucketEntity.setId(daoSession.getImageBucketDao().e(imageBucketEntity));
+                            centerEntity.setImageBucket(imageBucketEntity);
+                        }
+
+                        centerList.add(centerEntity);
+                    }
+
+                    daoSession.getCenterDao().b(centerList, true);
+                }
+            }
+        });
+
+        transaction.a(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                daoSession.a(CenterEntity.class);
+                daoSession.a(ImageBucketEntity.class);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * loadCenter runs inside call(), not when observeCenter is called. A missing center yields
+     * null.
+     */
+    public rx.c_2<Center> observeCenter(final int centerId) {
+        return rx.c_2.a(new rx.c.d_2<rx.c_2<Center>>() {
+            @Override
+            public rx.c_2<Center> call() {
+                return rx.c_2.a(loadCenter(centerId));
+            }
+        });
+    }
+
+    private Center loadCenter(int centerId) {
+        CenterDao centerDao = daoSession.getCenterDao();
+        CenterEntity centerEntity = centerDao.g().a(CenterDao.Properties.CenterId.a(centerId)).e();
+
+        return (centerEntity != null) ? Center.generateCenterFromPersistedCenter(centerEntity) : null;
+    }
+
+    /**
+     * Static so the task holds no reference to the enclosing repository while it runs.
+     */
+    static class ConfigSaveTask extends AsyncTask {
+        private DaoSession daoSession;
+
+        public ConfigSaveTask(DaoSession daoSession) {
+            this.daoSession = daoSession;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return saveConfigs((CenterConfig[]) params);
+        }
+
+        protected Void saveConfigs(CenterConfig... newsArray) {
+            // Only the first config is saved. Further arguments are ignored, and an empty array
+            // does nothing.
+            if (newsArray.length > 0) {
+                persistConfig(newsArray[0], daoSession);
+            }
+
+            return null;
+        }
+
+        /**
+         * Stored as Java-serialized bytes, so CenterConfig and everything it references must be
+         * Serializable. Write failures are passed to g.a.a_2.a and not rethrown.
+         */
+        static void persistConfig(CenterConfig config, DaoSession daoSession) {
+            try {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                ObjectOutputStream oos = new ObjectOutputStream(baos);
+                oos.writeObject(config);
+                byte[] data = baos.toByteArray();
+                daoSession.a(new CenterConfigEntity(Long.valueOf(config.getId()), data));
+            } catch (IOException e) {
+                g.a.a_2.a(e);
+            }
+        }
+
+    }
+}
