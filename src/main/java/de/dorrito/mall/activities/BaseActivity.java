@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
 
                         @Override
                         public void onError(Throwable e) {
-                            g.a.a_2.c(e);
+                            timber.log.Timber.e(e);
                             showMessageRes(R.string.error_1001_message);
                         }
 
@@ -467,7 +467,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
 
                             @Override
                             public void onError(Throwable e) {
-                                g.a.a_2.c(e);
+                                timber.log.Timber.e(e);
                             }
 
                             @Override

@@ -58,12 +58,12 @@ public class DeepLinkActivity extends Activity {
 
             if (schemeHttp || schemeCustom) {
                 final Uri deeplink = Uri.parse(uri.toString());
-                g.a.a_2.a("process uri '%s'", deeplink.toString());
+                timber.log.Timber.d("process uri '%s'", deeplink.toString());
 
                 // "t" selects the target type. An absent or empty value leaves productDataType
                 // null, which sends the user to the main screen.
                 final String type = deeplink.getQueryParameter("t");
-                g.a.a_2.a("type '%s'", type);
+                timber.log.Timber.d("type '%s'", type);
 
                 ProductDataType productDataType = null;
                 if (!TextUtils.isEmpty(type)) {
@@ -90,7 +90,7 @@ public class DeepLinkActivity extends Activity {
                     // main screen, except for VOUCHER, which needs no id.
                     if (productDataType == null || (TextUtils.isEmpty(id) && ProductDataType.VOUCHER != productDataType)) {
 
-                        g.a.a_2.a("productDataType is null '%s'", productDataType);
+                        timber.log.Timber.d("productDataType is null '%s'", productDataType);
                         openMainScreen();
 
                     } else {
@@ -104,7 +104,7 @@ public class DeepLinkActivity extends Activity {
                             int centerIdInt;
                             switch (productDataType) {
                                 case OFFER:
-                                    g.a.a_2.a("OFFER");
+                                    timber.log.Timber.d("OFFER");
                                     idInt = Integer.parseInt(id);
                                     centerIdInt = Integer.parseInt(centerId);
                                     nextIntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
@@ -114,7 +114,7 @@ public class DeepLinkActivity extends Activity {
 
                                     break;
                                 case COUPON:
-                                    g.a.a_2.a("COUPON");
+                                    timber.log.Timber.d("COUPON");
                                     idInt = Integer.parseInt(id);
                                     centerIdInt = Integer.parseInt(centerId);
                                     nextIntent = new Intent(getApplicationContext(), CouponDetailActivity.class);
@@ -128,7 +128,7 @@ public class DeepLinkActivity extends Activity {
                                 // from the key, so both types share one detail screen.
                                 case EVENT:
                                 case NEWS:
-                                    g.a.a_2.a("NEWS");
+                                    timber.log.Timber.d("NEWS");
                                     idInt = Integer.parseInt(id);
                                     centerIdInt = Integer.parseInt(centerId);
                                     nextIntent = new Intent(getApplicationContext(), NewsEventsDetailActivity.class);
@@ -143,7 +143,7 @@ public class DeepLinkActivity extends Activity {
                                 // IS_CNC set.
                                 case CLICK_AND_COLLECT:
                                 case CLICK_AND_COLLECT_VOUCHER:
-                                    g.a.a_2.a("CLICK_AND_COLLECT | CLICK_AND_COLLECT_VOUCHER");
+                                    timber.log.Timber.d("CLICK_AND_COLLECT | CLICK_AND_COLLECT_VOUCHER");
                                     idInt = Integer.parseInt(id);
                                     centerIdInt = Integer.parseInt(centerId);
                                     nextIntent = new Intent(getApplicationContext(), OfferDetailActivity.class);
@@ -153,7 +153,7 @@ public class DeepLinkActivity extends Activity {
                                     nextIntent.putExtra("de.dorrito.mall.CALLED_VIA_DEEPLINK", true);
                                     break;
                                 case VOUCHER:
-                                    g.a.a_2.a("VOUCHER");
+                                    timber.log.Timber.d("VOUCHER");
                                     nextIntent = new Intent(getApplicationContext(), MainActivity.class);
                                     nextIntent.putExtra("de.dorrito.Mall91.SWITCH_TO_VOUCHER", true);
                                     break;
@@ -167,7 +167,7 @@ public class DeepLinkActivity extends Activity {
                             }
                             startScreenAndFinish(nextIntent);
                         } catch (NumberFormatException nfe) {
-                            g.a.a_2.a(nfe, "parameter id or centerId could not be parsed.");
+                            timber.log.Timber.e(nfe, "parameter id or centerId could not be parsed.");
                             openMainScreen();
                         }
                     }

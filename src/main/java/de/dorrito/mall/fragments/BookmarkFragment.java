@@ -262,7 +262,7 @@ public class BookmarkFragment extends BaseListFragment {
 
             @Override
             public void onError(Throwable e) {
-                g.a.a_2.c(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class BookmarkFragment extends BaseListFragment {
                     @Override
                     public void onError(Throwable e) {
                         // A failed load is logged and the error view replaces the content.
-                        g.a.a_2.c(e);
+                        timber.log.Timber.e(e);
                         showError();
                     }
 
@@ -401,7 +401,7 @@ public class BookmarkFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        g.a.a_2.c(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override

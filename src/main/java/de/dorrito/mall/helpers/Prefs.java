@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
-public class Prefs extends de.app.common.library.config.ConfigUpdater {
+public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     private static final String TAG = Prefs.class.getName();
 
     private Prefs(final Context context) {

@@ -3,7 +3,7 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import de.dorrito.mall.viewmodels.ViewItem;
 
@@ -13,16 +13,16 @@ import de.dorrito.mall.viewmodels.ViewItem;
  */
 public class CenterFloor extends ViewItem {
 
-	@c_2(a = "floor")
+	@SerializedName("floor")
 	private String mFloor;
 
-	@c_2(a = "description")
+	@SerializedName("description")
 	private String mDescription;
 
-	@c_2(a = "floor_image")
+	@SerializedName("floor_image")
 	private String mFloorImage;
 
-	@c_2(a = "coordinates")
+	@SerializedName("coordinates")
 	private String mCoordinates;
 
 	public String getFloor() {

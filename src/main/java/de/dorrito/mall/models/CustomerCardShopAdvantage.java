@@ -3,7 +3,7 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import de.dorrito.mall.viewmodels.ViewItem;
 
@@ -14,13 +14,13 @@ public class CustomerCardShopAdvantage extends ViewItem implements Teasable {
 	 */
 	public static final int NO_SHOP_ID = -1;
 
-	@c_2(a = "shopId")
+	@SerializedName("shopId")
 	private int mShopId;
 
-	@c_2(a = "logo")
+	@SerializedName("logo")
 	private String mLogoUrl;
 
-	@c_2(a = "text")
+	@SerializedName("text")
 	private String mAdvantageText;
 
 	/**

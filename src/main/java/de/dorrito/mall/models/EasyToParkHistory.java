@@ -3,7 +3,7 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import de.dorrito.mall.viewmodels.ViewItem;
 
@@ -20,19 +20,19 @@ public class EasyToParkHistory implements Parcelable {
 	 */
 	public static class Transaction extends ViewItem {
 
-		@c_2(a = "start")
+		@SerializedName("start")
 		private Date mDateStart;
 
-		@c_2(a = "end")
+		@SerializedName("end")
 		private Date mDateEnd;
 
-		@c_2(a = "duration_minutes")
+		@SerializedName("duration_minutes")
 		private int mDuration;
 
-		@c_2(a = "amount")
+		@SerializedName("amount")
 		private double mAmount;
 
-		@c_2(a = "amount_currency")
+		@SerializedName("amount_currency")
 		private String mAmountCurrency;
 
 		/**
@@ -115,13 +115,13 @@ public class EasyToParkHistory implements Parcelable {
 		};
 	}
 
-	@c_2(a = "current_balance")
+	@SerializedName("current_balance")
 	private double mCurrentBalance;
 
-	@c_2(a = "current_balance_currency")
+	@SerializedName("current_balance_currency")
 	private String mCurrentBalanceCurrency;
 
-	@c_2(a = "transactions")
+	@SerializedName("transactions")
 	private List<Transaction> mTransactions;
 
 	@Override

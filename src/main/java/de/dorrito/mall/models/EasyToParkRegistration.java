@@ -3,14 +3,14 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the registration ID, which may be null. It is written and read as a single string.
  */
 public class EasyToParkRegistration implements Parcelable {
 
-	@c_2(a = "id")
+	@SerializedName("id")
 	private String mId;
 
 	@Override

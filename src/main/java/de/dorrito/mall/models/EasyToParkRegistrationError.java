@@ -3,7 +3,7 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single error string, which may be null. writeToParcel and the Parcel constructor must
@@ -11,7 +11,7 @@ import com.google.gson.a.c_2;
  */
 public class EasyToParkRegistrationError implements Parcelable {
 
-	@c_2(a = "error")
+	@SerializedName("error")
 	private String mError;
 
 	@Override

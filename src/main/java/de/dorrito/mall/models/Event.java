@@ -59,13 +59,13 @@ public class Event extends AbstractNewsEvent implements LimitedTeasable {
         // Unboxing a null id or shopId throws. The type is always "event" and the event is always
         // active.
         return new Event(
-            newsEventItem.getId().intValue(),
-            newsEventItem.getShopId().intValue(),
-            newsEventItem.getTitle(),
+            newsEventItem.getNewsEventId().intValue(),
+            newsEventItem.getCenterId().intValue(),
+            newsEventItem.getHeadline(),
             newsEventItem.getDescription(),
-            newsEventItem.getUriPreview(),
-            newsEventItem.getLastChanged(),
-            newsEventItem.getUriDetail(),
+            newsEventItem.getContent(),
+            newsEventItem.getDateCreation(),
+            newsEventItem.getImageUrl(),
             "event",
             newsEventItem.getDateFrom(),
             newsEventItem.getDateTo(),

@@ -9,10 +9,10 @@ import de.dorrito.mall.viewmodels.ViewItem;
 
 import java.util.List;
 
-import org.a.a.e_2;
-import org.a.a.f_2;
-import org.a.a.h;
-import org.a.a.r;
+import org.threeten.bp.Duration;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 /**
  * A home screen item. In mTimes, entry 0 is checked against today and entry 1 against tomorrow.
@@ -47,9 +47,9 @@ public class HomeInfo extends ViewItem {
         boolean openNow = false;
         if (mTimes != null && mTimes.size() > 0) {
             Time time = mTimes.get(0);
-            h now = h.a(f_2.a(), r.a());
+            LocalDateTime now = LocalDateTime.ofInstant(Instant.now(), ZoneId.systemDefault());
             // time and mTimes.get(0) are the same entry.
-            openNow = mTimes.get(0).isOpen() && time.getDateStart().c(now) && time.getDateEnd().b(now);
+            openNow = mTimes.get(0).isOpen() && time.getDateStart().isBefore(now) && time.getDateEnd().isAfter(now);
         }
         return openNow;
     }
@@ -58,7 +58,7 @@ public class HomeInfo extends ViewItem {
         boolean openToday = false;
         if (mTimes != null && mTimes.size() > 0) {
             Time time = mTimes.get(0);
-            f_2 today = f_2.a();
+            Instant today = Instant.now();
             openToday = DateRangeHelper.isSameDay(time.getDateStart(), today) && mTimes.get(0).isOpen();
         }
         return openToday;
@@ -68,9 +68,9 @@ public class HomeInfo extends ViewItem {
         boolean alreadyClosed = false;
         if (mTimes != null && mTimes.size() > 0) {
             Time time = mTimes.get(0);
-            h now = h.a(f_2.a(), r.a());
+            LocalDateTime now = LocalDateTime.ofInstant(Instant.now(), ZoneId.systemDefault());
             // Needs isOpenToday to be true, so a closed day never counts as already closed.
-            alreadyClosed = isOpenToday() && time.getDateEnd().c(now);
+            alreadyClosed = isOpenToday() && time.getDateEnd().isBefore(now);
         }
         return alreadyClosed;
     }
@@ -81,8 +81,8 @@ public class HomeInfo extends ViewItem {
     public boolean isOpenTomorrow() {
         boolean openTomorrow = false;
         if (mTimes != null && mTimes.size() > 1) {
-            f_2 today = f_2.a();
-            f_2 tomorrow = today.a(e_2.a(1L));
+            Instant today = Instant.now();
+            Instant tomorrow = today.plus(Duration.ofDays(1L));
             openTomorrow = DateRangeHelper.isSameDay(mTimes.get(1).getDateStart(), tomorrow) && mTimes.get(1).isOpen();
         }
         return openTomorrow;

@@ -26,7 +26,7 @@ public class News extends AbstractNewsEvent {
                  final String contentImageUrl,
                  final Date date,
                  final boolean active) {
-        super(id, centerId, headline, content, description, publicationDate, image, contentImageUrl, active);
+        super(id, centerId, headline, description, content, publicationDate, image, contentImageUrl, active);
         this.mDate = date;
     }
 
@@ -47,8 +47,8 @@ public class News extends AbstractNewsEvent {
     public static News fromNewsEventItem(final NewsEventItem news) {
         // Unboxing the ids with intValue throws a NullPointerException if the database entry has
         // no id or center id. Entries loaded this way are always marked active.
-        return new News(news.getId().intValue(), news.getCenterId().intValue(), news.getHeadline(), news.getContent(),
-                news.getDescription(), news.getPublicationDate(), news.getImage(), "news", news.getDate(), true);
+        return new News(news.getNewsEventId().intValue(), news.getCenterId().intValue(), news.getHeadline(), news.getContent(),
+                news.getDescription(), news.getDateCreation(), news.getImageUrl(), "news", news.getDate(), true);
     }
 
     public News(final int centerId) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import de.dorrito.mall.adapters.NewsEventTypeAdapter;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -188,7 +188,7 @@ public class NewsEventDetail extends BaseItem {
         try {
             expiryDate = dateFormat.parse(dateString).getTime();
         } catch (ParseException e) {
-            a_2.a(e, "DONewsEventsItem : Could not convert %s to milliseconds. %s", dateString, e
+            Timber.e(e, "DONewsEventsItem : Could not convert %s to milliseconds. %s", dateString, e
                     .getMessage());
         }
         return 0L;

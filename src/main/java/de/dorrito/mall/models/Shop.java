@@ -3,7 +3,7 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import de.dorrito.mall.viewmodels.ViewItem;
 
@@ -18,46 +18,46 @@ public class Shop extends ViewItem implements Teasable, Serializable {
      * Fixed so serialized shops stay readable after fields are added or reordered.
      */
     private static final long serialVersionUID = 4421404615882249170L;
-    @c_2(a = "id")
+    @SerializedName("id")
     private int mId;
 
-    @c_2(a = "center_id")
+    @SerializedName("center_id")
     private int mCenterId;
 
-    @c_2(a = "external_shop_id")
+    @SerializedName("external_shop_id")
     private String mExternalShopId;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String mName;
 
-    @c_2(a = "categories")
+    @SerializedName("categories")
     private String mCategories;
 
-    @c_2(a = "claim")
+    @SerializedName("claim")
     private String mClaim;
 
-    @c_2(a = "description")
+    @SerializedName("description")
     private String mDescription;
 
-    @c_2(a = "floors")
+    @SerializedName("floors")
     private String mFloors;
 
-    @c_2(a = "logo")
+    @SerializedName("logo")
     private String mLogo;
 
-    @c_2(a = "opening_times")
+    @SerializedName("opening_times")
     private String mOpeningTimes;
 
-    @c_2(a = "phone")
+    @SerializedName("phone")
     private String mPhone;
 
-    @c_2(a = "category_ids")
+    @SerializedName("category_ids")
     private String mCategoryIds;
 
-    @c_2(a = "state_id")
+    @SerializedName("state_id")
     private int mStateId;
 
-    @c_2(a = "positions")
+    @SerializedName("positions")
     private List<CenterFloor> mCenterFloorMaps;
 
     /**

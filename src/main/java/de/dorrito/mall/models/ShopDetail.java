@@ -3,7 +3,7 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
  * identity.
  */
 public class ShopDetail extends Shop implements OfferRelatable {
-    @c_2(a = "offer_count")
+    @SerializedName("offer_count")
     private int mCountOffers;
 
-    @c_2(a = "offers")
+    @SerializedName("offers")
     private List<Offer> mOffers;
 
     public int getCountOffers() {

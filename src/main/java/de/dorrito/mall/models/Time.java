@@ -3,11 +3,11 @@ package de.dorrito.mall.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import org.a.a.f_2;
-import org.a.a.h;
-import org.a.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 public class Time implements Parcelable {
     /**
@@ -17,20 +17,20 @@ public class Time implements Parcelable {
      */
     public static final int MILLIS_PER_SECOND = 1000;
 
-    @c_2(a = "info")
+    @SerializedName("info")
     private String mInfo;
 
-    @c_2(a = "open")
+    @SerializedName("open")
     private boolean mOpen;
 
-    @c_2(a = "date_start")
+    @SerializedName("date_start")
     private long mDateStartUnixTimestamp;
 
-    @c_2(a = "date_end")
+    @SerializedName("date_end")
     private long mDateEndUnixTimestamp;
 
-    private h mDateStart;
-    private h mDateEnd;
+    private LocalDateTime mDateStart;
+    private LocalDateTime mDateEnd;
 
     public String getInfo() {
         return mInfo;
@@ -43,11 +43,11 @@ public class Time implements Parcelable {
     /**
      * Built on the first call and then cached in mDateStart. Later calls return the same instance.
      */
-    public h getDateStart() {
+    public LocalDateTime getDateStart() {
         if (mDateStart == null) {
-            mDateStart = h.a(
-                    f_2.b(mDateStartUnixTimestamp * MILLIS_PER_SECOND),
-                    r.a());
+            mDateStart = LocalDateTime.ofInstant(
+                    Instant.ofEpochMilli(mDateStartUnixTimestamp * MILLIS_PER_SECOND),
+                    ZoneId.systemDefault());
         }
         return mDateStart;
     }
@@ -55,11 +55,11 @@ public class Time implements Parcelable {
     /**
      * Same lazy caching as getDateStart, using the end timestamp.
      */
-    public h getDateEnd() {
+    public LocalDateTime getDateEnd() {
         if (mDateEnd == null) {
-            mDateEnd = h.a(
-                    f_2.b(mDateEndUnixTimestamp * MILLIS_PER_SECOND),
-                    r.a());
+            mDateEnd = LocalDateTime.ofInstant(
+                    Instant.ofEpochMilli(mDateEndUnixTimestamp * MILLIS_PER_SECOND),
+                    ZoneId.systemDefault());
         }
         return mDateEnd;
     }
@@ -87,8 +87,8 @@ public class Time implements Parcelable {
         mOpen = in.readByte() != 0;
         mDateStartUnixTimestamp = in.readLong();
         mDateEndUnixTimestamp = in.readLong();
-        mDateStart = (h) in.readSerializable();
-        mDateEnd = (h) in.readSerializable();
+        mDateStart = (LocalDateTime) in.readSerializable();
+        mDateEnd = (LocalDateTime) in.readSerializable();
     }
 
     public static final Parcelable.Creator<Time> CREATOR = new Parcelable.Creator<Time>() {

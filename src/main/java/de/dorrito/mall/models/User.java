@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
@@ -39,68 +39,68 @@ public class User implements Parcelable, Serializable {
     public @interface Gender {
     }
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int mId;
 
-    @c_2(a = "center_id")
+    @SerializedName("center_id")
     private int mCenterId;
 
-    @c_2(a = "device_id")
+    @SerializedName("device_id")
     private String mDeviceId;
 
-    @c_2(a = "create_date")
+    @SerializedName("create_date")
     private String mCreateDate;
 
-    @c_2(a = "update_date")
+    @SerializedName("update_date")
     private String mUpdateDate;
 
-    @c_2(a = "questionresult")
+    @SerializedName("questionresult")
     private String mQuestionResult;
 
-    @c_2(a = "age_group_id")
+    @SerializedName("age_group_id")
     private int mAgeGroupId;
 
-    @c_2(a = "facebook_id")
+    @SerializedName("facebook_id")
     private String mFacebookId;
 
-    @c_2(a = "first_name")
+    @SerializedName("first_name")
     private String mFirstName;
 
-    @c_2(a = "last_name")
+    @SerializedName("last_name")
     private String mLastName;
 
-    @c_2(a = "birthday")
+    @SerializedName("birthday")
     private Date mBirthday;
 
-    @c_2(a = "postal_code")
+    @SerializedName("postal_code")
     private String mPostalCode;
 
     /**
      * Stored as ints. The is...Accepted and is...Enabled getters treat any value above 0 as true,
      * and 0 or negative as false.
      */
-    @c_2(a = "privacy")
+    @SerializedName("privacy")
     private int mPrivacy;
 
-    @c_2(a = "terms_of_use")
+    @SerializedName("terms_of_use")
     private int mTermsOfUse;
 
-    @c_2(a = "push_shop")
+    @SerializedName("push_shop")
     private int mShopNotifications;
 
-    @c_2(a = "push_event")
+    @SerializedName("push_event")
     private int mEventNotifications;
 
-    @c_2(a = "push_offer")
+    @SerializedName("push_offer")
     private int mHighlightNotifications;
 
     /**
      * The initializers here are overwritten by both constructors.
      */
-    @c_2(a = "push_device_type")
+    @SerializedName("push_device_type")
     private int mPushDeviceType = I_OS;
 
-    @c_2(a = "gender_id")
+    @SerializedName("gender_id")
     private int mGenderId = FEMALE;
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.StatFs;
 
-import com.c.a.j;
-import com.c.a.r;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class CacheDownloader implements j {
+public final class CacheDownloader implements Downloader {
     private final Call.Factory callFactory;
     private final Cache cache;
     private Context context;
@@ -79,19 +79,19 @@ public final class CacheDownloader implements j {
     }
 
     @Override
-    public j.a_2 a(Uri uri, int networkPolicy) throws IOException {
+    public Response load(Uri uri, int networkPolicy) throws IOException {
         EtagCacheHeaders etagCacheHeaders=new EtagCacheHeaders(this.context);
         CacheControl cacheControl = null;
         if (networkPolicy != 0) {
-            if (r.c(networkPolicy)) {
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
                 cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
-                if (!r.a(networkPolicy)) {
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
                     builder.noCache();
                 }
 
-                if (!r.b(networkPolicy)) {
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
                     builder.noStore();
                 }
 
@@ -106,22 +106,31 @@ public final class CacheDownloader implements j {
             builder.cacheControl(cacheControl);
         }
         Request request=builder.build();
-        Response response = this.callFactory.newCall(request).execute();
+        okhttp3.Response response = this.callFactory.newCall(request).execute();
         int responseCode = response.code();
         // Any code of 300 or above throws. The body is closed first so the connection is released.
         if (responseCode >= 300) {
             response.body().close();
-            throw new j.b_2(responseCode + " " + response.message(), networkPolicy, responseCode);
+            throw new ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
         } else if(response.networkResponse()!=null){
             etagCacheHeaders.saveCacheHeaders(response.networkResponse());
             boolean fromCache = response.cacheResponse() != null;
             ResponseBody body = response.body();
-            return new j.a_2(body.byteStream(), fromCache, body.contentLength());
+            return new Response(body.byteStream(), fromCache, body.contentLength());
         }else{
             boolean fromCache = response.cacheResponse() != null;
             ResponseBody body = response.body();
-            return new j.a_2(body.byteStream(), fromCache, body.contentLength());
+            return new Response(body.byteStream(), fromCache, body.contentLength());
         }
 
+    }
+
+    @Override
+    public void shutdown() {
+        try {
+            cache.close();
+        } catch (IOException ignored) {
+            // the cache is closed on a best-effort basis
+        }
     }
 }

@@ -67,7 +67,7 @@ public final class UserAgentInterceptor implements Interceptor {
      */
     private static String getVersionName(Context context) {
         // Falls back to "0.0" when context is null or the package lookup fails. The failure is
-        // passed to g.a.a_2.a and not rethrown.
+        // passed to Timber.e and not rethrown.
         String versionName = "0.0";
         if (context != null) {
             try {
@@ -78,7 +78,7 @@ public final class UserAgentInterceptor implements Interceptor {
                     versionName = packageInfo.versionName;
                 }
             } catch (PackageManager.NameNotFoundException ex) {
-                g.a.a_2.a(ex, "Package name not found in order to query app version");
+                timber.log.Timber.e(ex, "Package name not found in order to query app version");
             }
         }
         return versionName;

@@ -16,7 +16,7 @@ import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.models.ProductDataType;
 import de.dorrito.mall.service.GeofencingActivationService;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.i;
@@ -56,7 +56,7 @@ public class EventReceiver extends BroadcastReceiver {
                 // Missing extras fall back to voucher id -1 and center id 0. The voucher id later
                 // becomes the notification id.
                 final int centerId = intent.getIntExtra("de.dorrito.mall.receiver.NOTIFICATION_CENTER_ID", 0);
-                a_2.a("centerId = %d", centerId);
+                Timber.d("centerId = %d", centerId);
 
                 App.getInstance().getCenterRepository().getCenter(centerId)
                         .b(Schedulers.io())
@@ -69,7 +69,7 @@ public class EventReceiver extends BroadcastReceiver {
 
                             @Override
                             public void onError(Throwable e) {
-                                a_2.c(e);
+                                Timber.e(e);
                                 // A failed center lookup still posts the reminder, just without
                                 // the center name.
                                 showVoucherExpireNotification(null, context, voucherTitle, voucherDate, centerId, voucherId);
@@ -83,7 +83,7 @@ public class EventReceiver extends BroadcastReceiver {
                             private void onCenterFound(Center center) {
                                 // The center may be null here; showVoucherExpireNotification then
                                 // uses the fallback text.
-                                a_2.a("Center found %s", center != null ? center.getTitle() : "null");
+                                Timber.d("Center found %s", center != null ? center.getTitle() : "null");
                                 showVoucherExpireNotification(center, context, voucherTitle, voucherDate, centerId, voucherId);
                             }
                         });
@@ -104,7 +104,7 @@ public class EventReceiver extends BroadcastReceiver {
         } else {
             tickerText = context.getString(R.string.voucher_expire_warning_fallback, voucherTitle, voucherDate);
         }
-        a_2.a(tickerText);
+        Timber.d(tickerText);
 
         // Uses request code 0 with FLAG_UPDATE_CURRENT. When an earlier PendingIntent matches this
         // intent apart from extras, it is reused and its extras are replaced.

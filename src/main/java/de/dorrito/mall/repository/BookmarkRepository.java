@@ -2,7 +2,7 @@ package de.dorrito.mall.repository;
 
 import android.content.Context;
 
-import de.dorrito.mall.cache.BookmarkCache;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.greendao.DaoSession;
 import de.dorrito.mall.greendao.NewsEventItem;
 import de.dorrito.mall.greendao.NewsEventItemDao;
@@ -24,6 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+import org.greenrobot.greendao.async.AsyncSession;
+
 /**
  * Keeps bookmarks in the local database and reports additions and removals through
  * bookmarkSubject.
@@ -31,12 +35,12 @@ import java.util.Map;
 public class BookmarkRepository extends TeasableRepository {
     private final DaoSession daoSession;
     private final BookmarkCache api;
-    private rx.g.a_2<BookmarkChange> bookmarkSubject;
+    private rx.subjects.PublishSubject<BookmarkChange> bookmarkSubject;
 
     public BookmarkRepository(DaoSession daoSession, BookmarkCache api) {
         this.daoSession = daoSession;
         this.api = api;
-        this.bookmarkSubject = rx.g.a_2.e();
+        this.bookmarkSubject = rx.subjects.PublishSubject.create();
     }
 
     /**
@@ -98,16 +102,16 @@ public class BookmarkRepository extends TeasableRepository {
         if (action != null) AnalyticsTracker.getInstance(context).track(action, label, -1, dimensions);
     }
 
-    public rx.c_2<List<Teasable>> observeBookmarks() {
+    public rx.Observable<List<Teasable>> observeBookmarks() {
         // loadBookmarkedTeasers runs when this method is called, not per subscriber, so the list
         // is a snapshot taken at that moment.
-        return rx.c_2.a(loadBookmarkedTeasers());
+        return rx.Observable.just(loadBookmarkedTeasers());
     }
 
-    public rx.c_2<BookmarkChange> bookmarkChanges() {
+    public rx.Observable<BookmarkChange> bookmarkChanges() {
         // Recreated when null so callers always get a non-null stream.
         if (bookmarkSubject == null) {
-            bookmarkSubject = rx.g.a_2.e();
+            bookmarkSubject = rx.subjects.PublishSubject.create();
         }
 
         return bookmarkSubject;
@@ -123,17 +127,17 @@ public class BookmarkRepository extends TeasableRepository {
         if (teasable instanceof Offer) {
             OfferItemDao offerItemDao = daoSession.getOfferItemDao();
             if (offerItemDao != null) {
-                long offerCount = offerItemDao.g()
-                        .a(OfferItemDao.Properties.CenterId.a(CenterHelper.getCenterId()),
-                                OfferItemDao.Properties.OfferId.a(teasable.getId()))
-                        .f();
+                long offerCount = offerItemDao.queryBuilder()
+                        .where(OfferItemDao.Properties.CenterId.eq(CenterHelper.getCenterId()),
+                                OfferItemDao.Properties.OfferId.eq(teasable.getId()))
+                        .count();
                 isBookmarked = offerCount > 0;
             }
         }
         if (teasable instanceof AbstractNewsEvent) {
             NewsEventItemDao newsEventItemDao = daoSession.getNewsEventItemDao();
             if (newsEventItemDao != null) {
-                long newsEventCount = newsEventItemDao.g().a(NewsEventItemDao.Properties.NewsEventId.a(teasable.getId())).f();
+                long newsEventCount = newsEventItemDao.queryBuilder().where(NewsEventItemDao.Properties.NewsEventId.eq(teasable.getId())).count();
                 isBookmarked = newsEventCount > 0;
             }
         }
@@ -147,7 +151,7 @@ public class BookmarkRepository extends TeasableRepository {
     public void removeBookmarkedOffers(String coupon) {
         OfferItemDao offersDao = daoSession.getOfferItemDao();
         if (offersDao != null) {
-            List<OfferItemEntity> itemList = offersDao.g().a(OfferItemDao.Properties.z.a(coupon)).d();
+            List<OfferItemEntity> itemList = offersDao.queryBuilder().where(OfferItemDao.Properties.Type.eq(coupon)).list();
             for (OfferItemEntity item : itemList) {
                 removeOfferBookmark(toOffer(item));
             }
@@ -161,12 +165,12 @@ public class BookmarkRepository extends TeasableRepository {
     private void addOfferBookmark(final Offer offer) {
         OfferItemEntity offerItemEntity = toOfferEntity(offer);
 
-        de.b.a.a.d_2 transaction = daoSession.k();
-        transaction.b(new de.b.a.a.c_2() {
+        AsyncSession transaction = daoSession.startAsyncSession();
+        transaction.setListenerMainThread(new AsyncOperationListener() {
             @Override
-            public void a(de.b.a.a.a_2 session) {
-                if (session.d()) {
-                    if (bookmarkSubject != null && bookmarkSubject.f()) {
+            public void onAsyncOperationCompleted(AsyncOperation session) {
+                if (session.isCompletedSucessfully()) {
+                    if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                         offer.setBookmarked(true);
                         BookmarkChange bookmarkChange = new BookmarkChange(offer, true);
 
@@ -177,7 +181,7 @@ public class BookmarkRepository extends TeasableRepository {
         });
 
         if (!isBookmarked(offer)) {
-            transaction.a(OfferItemEntity.class, offerItemEntity);
+            transaction.insertInTx(OfferItemEntity.class, offerItemEntity);
         }
     }
 
@@ -187,13 +191,13 @@ public class BookmarkRepository extends TeasableRepository {
 
             // The delete matches the offer id only, so rows for this offer under other centers are
             // removed too. The isBookmarked guard checks only the current center.
-            offerItemDao.g()
-                    .a(OfferItemDao.Properties.OfferId.a(offer.getId()))
-                    .b()
-                    .b();
+            offerItemDao.queryBuilder()
+                    .where(OfferItemDao.Properties.OfferId.eq(offer.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
 
 
-            if (bookmarkSubject != null && bookmarkSubject.f()) {
+            if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                 offer.setBookmarked(false);
                 BookmarkChange bookmarkChange = new BookmarkChange(offer, false);
                 emitBookmarkChange(bookmarkChange);
@@ -204,12 +208,12 @@ public class BookmarkRepository extends TeasableRepository {
     private void addNewsEventBookmark(final AbstractNewsEvent newsEvent) {
         final NewsEventItem newsEventEntity = toNewsEventEntity(newsEvent);
 
-        de.b.a.a.d_2 transaction = daoSession.k();
-        transaction.b(new de.b.a.a.c_2() {
+        AsyncSession transaction = daoSession.startAsyncSession();
+        transaction.setListenerMainThread(new AsyncOperationListener() {
             @Override
-            public void a(de.b.a.a.a_2 session) {
-                if (session.d()) {
-                    if (bookmarkSubject != null && bookmarkSubject.f()) {
+            public void onAsyncOperationCompleted(AsyncOperation session) {
+                if (session.isCompletedSucessfully()) {
+                    if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                         newsEvent.setBookmarked(true);
                         BookmarkChange bookmarkChange = new BookmarkChange(newsEvent, true);
 
@@ -221,7 +225,7 @@ public class BookmarkRepository extends TeasableRepository {
 
         // Insertion is skipped when already bookmarked, keeping one row per news or event id.
         if (!isBookmarked(newsEvent)) {
-            transaction.a(NewsEventItem.class, newsEventEntity);
+            transaction.insertInTx(NewsEventItem.class, newsEventEntity);
         }
     }
 
@@ -229,12 +233,12 @@ public class BookmarkRepository extends TeasableRepository {
         NewsEventItemDao newsEventItemDao = daoSession.getNewsEventItemDao();
         if (newsEventItemDao != null && isBookmarked(newsEvent)) {
 
-            newsEventItemDao.g()
-                    .a(NewsEventItemDao.Properties.NewsEventId.a(newsEvent.getId()))
-                    .b()
-                    .b();
+            newsEventItemDao.queryBuilder()
+                    .where(NewsEventItemDao.Properties.NewsEventId.eq(newsEvent.getId()))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
 
-            if (bookmarkSubject != null && bookmarkSubject.f()) {
+            if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                 newsEvent.setBookmarked(false);
                 BookmarkChange bookmarkChange = new BookmarkChange(newsEvent, false);
 
@@ -248,7 +252,7 @@ public class BookmarkRepository extends TeasableRepository {
      */
     private void emitBookmarkChange(BookmarkChange bookmarkChange) {
         if (bookmarkSubject == null) {
-            bookmarkSubject = rx.g.a_2.e();
+            bookmarkSubject = rx.subjects.PublishSubject.create();
         }
 
         bookmarkSubject.onNext(bookmarkChange);
@@ -263,10 +267,10 @@ public class BookmarkRepository extends TeasableRepository {
 
         NewsEventItemDao newsEventItemDao = daoSession.getNewsEventItemDao();
         if (newsEventItemDao != null) {
-            List<NewsEventItem> newsEventItems = newsEventItemDao.g()
-                    .a(NewsEventItemDao.Properties.CenterId.a(CenterHelper.getCenterId()))
-                    .a(NewsEventItemDao.Properties.Id)
-                    .d();
+            List<NewsEventItem> newsEventItems = newsEventItemDao.queryBuilder()
+                    .where(NewsEventItemDao.Properties.CenterId.eq(CenterHelper.getCenterId()))
+                    .orderAsc(NewsEventItemDao.Properties.Id)
+                    .list();
 
             if (newsEventItems != null) {
                 teasableList.addAll(toNewsEvents(newsEventItems));
@@ -275,11 +279,11 @@ public class BookmarkRepository extends TeasableRepository {
 
         OfferItemDao offerItemDao = daoSession.getOfferItemDao();
         if (offerItemDao != null) {
-            List<OfferItemEntity> offerItemEntities = offerItemDao.g()
-                    .a(OfferItemDao.Properties.CenterId.a(CenterHelper.getCenterId()),
-                            OfferItemDao.Properties.C.a(0))
-                    .a(OfferItemDao.Properties.Id)
-                    .d();
+            List<OfferItemEntity> offerItemEntities = offerItemDao.queryBuilder()
+                    .where(OfferItemDao.Properties.CenterId.eq(CenterHelper.getCenterId()),
+                            OfferItemDao.Properties.CartItem.eq(0))
+                    .orderAsc(OfferItemDao.Properties.Id)
+                    .list();
 
             if (offerItemEntities != null) {
                 teasableList.addAll(toOffers(offerItemEntities));
@@ -301,16 +305,16 @@ public class BookmarkRepository extends TeasableRepository {
 
     private Offer toOffer(OfferItemEntity entity) {
         // The (int) cast keeps only the low 32 bits of the long value.
-        int bookmarks = this.api.getBookmarkCount((int) entity.a().longValue());
-        Date validFrom = entity.l();
-        Date validTo = entity.m();
-        Date dateLabel1From = entity.o();
-        Date dateLabel1To = entity.n();
-        Date dateLabel2From = entity.p();
-        Date dateLabel2To = entity.q();
+        int bookmarks = this.api.getBookmarkCount((int) entity.getId().longValue());
+        Date validFrom = entity.getStartDate();
+        Date validTo = entity.getEndDate();
+        Date dateLabel1From = entity.getLiveDate();
+        Date dateLabel1To = entity.getExpiryDate();
+        Date dateLabel2From = entity.getUpdateDate();
+        Date dateLabel2To = entity.getCreateDate();
         // Arguments are positional and must match the order of Offer's constructor. Each
         // intValue() unboxes a column, so a null there throws NullPointerException.
-        return new Offer(entity.b().intValue(), entity.d(), entity.c(), entity.e(), entity.f().intValue(), entity.g().intValue(), entity.r(), entity.v().intValue(), entity.j().intValue(), entity.i().intValue(), entity.s(), entity.t(), entity.k(), validFrom, validTo, dateLabel1From, dateLabel1To, dateLabel2From, dateLabel2To, entity.h().intValue(), entity.u().intValue(), (String) null, (String) null, false, entity.z(), (String) null, bookmarks, true, entity.a().longValue(), false, 0, entity.B().intValue(), false);
+        return new Offer(entity.getOfferId().intValue(), entity.getTitle(), entity.getTeaser(), entity.getDescription(), entity.getStateId().intValue(), entity.getShopId().intValue(), entity.getShop(), entity.getGenderId().intValue(), entity.getCampaignId().intValue(), entity.getOptionId().intValue(), entity.getUrl(), entity.getUrlTitle(), entity.getImage(), validFrom, validTo, dateLabel1From, dateLabel1To, dateLabel2From, dateLabel2To, entity.getCenterId().intValue(), entity.getLikes().intValue(), null, null, false, entity.getType(), null, bookmarks, true, entity.getId().longValue(), false, 0, entity.getAvailability().intValue(), false);
     }
 
     private List<? extends Teasable> toNewsEvents(List<NewsEventItem> newsEventItems) {

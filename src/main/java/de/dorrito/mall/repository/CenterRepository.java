@@ -21,6 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+import org.greenrobot.greendao.async.AsyncSession;
+
 public class CenterRepository {
     private final DaoSession daoSession;
 
@@ -42,7 +46,7 @@ public class CenterRepository {
      */
     public CenterConfig loadConfig(int centerId) {
         CenterConfigDao centerConfigDao = daoSession.getCenterConfigDao();
-        CenterConfigEntity centerConfigEntity = centerConfigDao.g().a(CenterConfigDao.Properties.Id.a(centerId)).e();
+        CenterConfigEntity centerConfigEntity = centerConfigDao.queryBuilder().where(CenterConfigDao.Properties.Id.eq(centerId)).unique();
         if (centerConfigEntity != null) {
             ByteArrayInputStream bais = new ByteArrayInputStream(centerConfigEntity.getData());
             ObjectInputStream ois;
@@ -50,18 +54,18 @@ public class CenterRepository {
                 ois = new ObjectInputStream(bais);
                 return (CenterConfig) ois.readObject();
             } catch (IOException | ClassNotFoundException e) {
-                g.a.a_2.a(e, "Error during deserialize CenterConfig");
+                timber.log.Timber.e(e, "Error during deserialize CenterConfig");
             }
         }
         return null;
     }
 
     public void saveCenters(final List<Center> centers) {
-        de.b.a.a.d_2 transaction = daoSession.k();
-        transaction.a(new de.b.a.a.c_2() {
+        AsyncSession transaction = daoSession.startAsyncSession();
+        transaction.setListener(new AsyncOperationListener() {
             @Override
-            public void a(de.b.a.a.a_2 session) {
-                if (session.d()) {
+            public void onAsyncOperationCompleted(AsyncOperation session) {
+                if (session.isCompletedSucessfully()) {
                     List<CenterEntity> centerList = new ArrayList<>();
                     for (Center center : centers) {
                         CenterEntity centerEntity =
@@ -75,23 +79,23 @@ public class CenterRepository {
                             ImageBucketEntity imageBucketEntity =
                                     new ImageBucketEntity(images.getMdpi(), images.getHdpi(), images.getXhdpi(), images.getXxhdpi());
 
-                            imageBucketEntity.setId(daoSession.getImageBucketDao().e(imageBucketEntity));
+                            imageBucketEntity.setId(daoSession.getImageBucketDao().insert(imageBucketEntity));
                             centerEntity.setImageBucket(imageBucketEntity);
                         }
 
                         centerList.add(centerEntity);
                     }
 
-                    daoSession.getCenterDao().b(centerList, true);
+                    daoSession.getCenterDao().insertOrReplaceInTx(centerList, true);
                 }
             }
         });
 
-        transaction.a(new Callable<Object>() {
+        transaction.callInTx(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                daoSession.a(CenterEntity.class);
-                daoSession.a(ImageBucketEntity.class);
+                daoSession.deleteAll(CenterEntity.class);
+                daoSession.deleteAll(ImageBucketEntity.class);
                 return null;
             }
         });
@@ -101,18 +105,18 @@ public class CenterRepository {
      * loadCenter runs inside call(), not when observeCenter is called. A missing center yields
      * null.
      */
-    public rx.c_2<Center> observeCenter(final int centerId) {
-        return rx.c_2.a(new rx.c.d_2<rx.c_2<Center>>() {
+    public rx.Observable<Center> observeCenter(final int centerId) {
+        return rx.Observable.defer(new rx.functions.Func0<rx.Observable<Center>>() {
             @Override
-            public rx.c_2<Center> call() {
-                return rx.c_2.a(loadCenter(centerId));
+            public rx.Observable<Center> call() {
+                return rx.Observable.just(loadCenter(centerId));
             }
         });
     }
 
     private Center loadCenter(int centerId) {
         CenterDao centerDao = daoSession.getCenterDao();
-        CenterEntity centerEntity = centerDao.g().a(CenterDao.Properties.CenterId.a(centerId)).e();
+        CenterEntity centerEntity = centerDao.queryBuilder().where(CenterDao.Properties.CenterId.eq(centerId)).unique();
 
         return (centerEntity != null) ? Center.generateCenterFromPersistedCenter(centerEntity) : null;
     }
@@ -144,7 +148,7 @@ public class CenterRepository {
 
         /**
          * Stored as Java-serialized bytes, so CenterConfig and everything it references must be
-         * Serializable. Write failures are passed to g.a.a_2.a and not rethrown.
+         * Serializable. Write failures are passed to Timber.e and not rethrown.
          */
         static void persistConfig(CenterConfig config, DaoSession daoSession) {
             try {
@@ -152,9 +156,9 @@ public class CenterRepository {
                 ObjectOutputStream oos = new ObjectOutputStream(baos);
                 oos.writeObject(config);
                 byte[] data = baos.toByteArray();
-                daoSession.a(new CenterConfigEntity(Long.valueOf(config.getId()), data));
+                daoSession.insertOrReplace(new CenterConfigEntity(Long.valueOf(config.getId()), data));
             } catch (IOException e) {
-                g.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 

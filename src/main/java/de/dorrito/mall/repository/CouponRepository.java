@@ -9,54 +9,54 @@ import java.util.List;
 
 public class CouponRepository {
     private final DaoSession daoSession;
-    private rx.g.a_2<CouponChange> couponSubject;
+    private rx.subjects.PublishSubject<CouponChange> couponSubject;
 
     public CouponRepository(DaoSession daoSession) {
         this.daoSession = daoSession;
-        this.couponSubject = rx.g.a_2.e();
+        this.couponSubject = rx.subjects.PublishSubject.create();
     }
 
     /**
      * Both this and redeemCoupon defer the database work into call(), so nothing runs when the
      * method itself is called.
      */
-    public rx.c_2<Boolean> isRedeemed(final int offerId, final int centerId) {
-        return rx.c_2.a(new rx.c.d_2<rx.c_2<Boolean>>() {
+    public rx.Observable<Boolean> isRedeemed(final int offerId, final int centerId) {
+        return rx.Observable.defer(new rx.functions.Func0<rx.Observable<Boolean>>() {
             @Override
-            public rx.c_2<Boolean> call() {
-                return rx.c_2.a(hasRedeemedCoupon(offerId, centerId));
+            public rx.Observable<Boolean> call() {
+                return rx.Observable.just(hasRedeemedCoupon(offerId, centerId));
             }
         });
     }
 
-    public rx.c_2<LocalCoupon> redeemCoupon(final int customerId, final int offerId, final int centerId) {
-        return rx.c_2.a(new rx.c.d_2<rx.c_2<LocalCoupon>>() {
+    public rx.Observable<LocalCoupon> redeemCoupon(final int customerId, final int offerId, final int centerId) {
+        return rx.Observable.defer(new rx.functions.Func0<rx.Observable<LocalCoupon>>() {
             @Override
-            public rx.c_2<LocalCoupon> call() {
-                return rx.c_2.a(insertRedeemedCoupon(customerId, offerId, centerId));
+            public rx.Observable<LocalCoupon> call() {
+                return rx.Observable.just(insertRedeemedCoupon(customerId, offerId, centerId));
             }
         });
     }
 
     public List<LocalCoupon> getRedeemedCoupons() {
         RedeemedCouponDao redeemedCouponDao = daoSession.getRedeemedCouponDao();
-        return redeemedCouponDao.e();
+        return redeemedCouponDao.loadAll();
     }
 
     /**
      * Always the same stream instance. It only ever carries redemptions, with the flag set to
      * true.
      */
-    public rx.c_2<CouponChange> getCouponChanges() {
+    public rx.Observable<CouponChange> getCouponChanges() {
         return couponSubject;
     }
 
     private boolean hasRedeemedCoupon(int offerId, int centerId) {
         RedeemedCouponDao redeemedCouponDao = daoSession.getRedeemedCouponDao();
-        long count = redeemedCouponDao.g()
-        .a(RedeemedCouponDao.Properties.OfferId.a(offerId), RedeemedCouponDao
-        .Properties.CenterId.a(centerId))
-                  .f();
+        long count = redeemedCouponDao.queryBuilder()
+        .where(RedeemedCouponDao.Properties.OfferId.eq(offerId), RedeemedCouponDao
+        .Properties.CenterId.eq(centerId))
+                  .count();
 
         return count > 0;
     }
@@ -73,10 +73,10 @@ public class CouponRepository {
             couponEntity = new LocalCoupon();
             couponEntity.setCenterId(centerId);
             couponEntity.setOfferId(offerId);
-            couponEntity.setCustomerId(customerId);
+            couponEntity.setCouponId(customerId);
 
-            redeemedCouponDao.d(couponEntity);
-            if (couponSubject != null && couponSubject.f()) {
+            redeemedCouponDao.insert(couponEntity);
+            if (couponSubject != null && couponSubject.hasObservers()) {
                 CouponChange couponChange = new CouponChange(offerId, true);
                 couponSubject.onNext(couponChange);
             }

@@ -44,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Url;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -72,7 +72,7 @@ public class EceApiRepository {
         return restApi.getUserData(preferences.getUserDataEndpointPath(), preferences.getDeviceUuidOrThrow());
     }
 
-    public c_2<Response<MetaDataWrapper<UserData>>> fetchUserDataRx() {
+    public Observable<Response<MetaDataWrapper<UserData>>> fetchUserDataRx() {
         final String userDataPath = preferences.getUserDataEndpointPath();
         return restApi.getUserDataRx(userDataPath, preferences.getDeviceUuidOrThrow());
     }
@@ -81,15 +81,15 @@ public class EceApiRepository {
         return restApi.getCenterPage(preferences.getCenterPagePath(), centerId, pageName);
     }
 
-    public c_2<Response<MetaDataWrapper<List<Center>>>> fetchCenterListRx() {
+    public Observable<Response<MetaDataWrapper<List<Center>>>> fetchCenterListRx() {
         return restApi.getCenterListRx(preferences.getCenterListEndpointPath());
     }
 
-    public c_2<Response<MetaDataWrapper<StartPage>>> fetchCenterStartRx(int centerId) {
+    public Observable<Response<MetaDataWrapper<StartPage>>> fetchCenterStartRx(int centerId) {
         // The mapper filters lists inside the response body in place and passes the same Response
         // on; nothing is copied.
         return restApi.getCenterStartRx(preferences.getCenterStartEndpointPath(), centerId)
-                .c(new Func1<Response<MetaDataWrapper<StartPage>>, Response<MetaDataWrapper<StartPage>>>() {
+                .map(new Func1<Response<MetaDataWrapper<StartPage>>, Response<MetaDataWrapper<StartPage>>>() {
                     @Override
                     public Response<MetaDataWrapper<StartPage>> call(Response<MetaDataWrapper<StartPage>> response) {
                         return mapStartPageResponse(response);
@@ -137,52 +137,52 @@ public class EceApiRepository {
                 });
     }
 
-    public c_2<Response<MetaDataWrapper<List<Offer>>>> fetchOfferListRx(Map<String, String> options) {
+    public Observable<Response<MetaDataWrapper<List<Offer>>>> fetchOfferListRx(Map<String, String> options) {
         // A fresh mapper is made per call. It is an inner class so it can use removeUnknownOffers
         // of this repository.
         return restApi.getOfferListRx(preferences.getOfferListPath(), options)
-                .c(new OfferListMapper());
+                .map(new OfferListMapper());
     }
 
-    public c_2<Response<MetaDataWrapper<List<Offer>>>> fetchOffersLikedByUserRx() {
+    public Observable<Response<MetaDataWrapper<List<Offer>>>> fetchOffersLikedByUserRx() {
         return restApi.getOffersLikedByUserRx(preferences.getUserLikedOffersPath(), preferences.getDeviceUuidOrThrow())
-                .c(new OfferListMapper());
+                .map(new OfferListMapper());
     }
 
-    public c_2<Response<MetaDataWrapper<OfferRatings>>> fetchUserOfferRatingsRx() {
+    public Observable<Response<MetaDataWrapper<OfferRatings>>> fetchUserOfferRatingsRx() {
         return restApi.getUserOfferRatingsRx(preferences.getUserOfferRatingsPath(), preferences.getDeviceUuidOrThrow());
     }
 
-    public c_2<Response<MetaDataWrapper<Object>>> rateOfferRx(int offerId, String ratedStars) {
+    public Observable<Response<MetaDataWrapper<Object>>> rateOfferRx(int offerId, String ratedStars) {
         return restApi.rateOfferRx(preferences.getUserRateOfferPath(), preferences.getDeviceUuidOrThrow(), offerId, ratedStars);
     }
 
-    public c_2<Response<MetaDataWrapper<OfferDetailPage>>> fetchOfferDetailRx(int offerId, int centerId) {
+    public Observable<Response<MetaDataWrapper<OfferDetailPage>>> fetchOfferDetailRx(int offerId, int centerId) {
         final String offerDetailEndpoint = preferences.getOfferDetailPath();
         return restApi.getOfferDetailRx(offerDetailEndpoint, offerId, centerId)
-                .c(new RelatableOffersMapper<OfferDetailPage>());
+                .map(new RelatableOffersMapper<OfferDetailPage>());
     }
 
-    public c_2<Response<MetaDataWrapper<ShopDetail>>> fetchShopDetailRx(int shopId) {
+    public Observable<Response<MetaDataWrapper<ShopDetail>>> fetchShopDetailRx(int shopId) {
         final String startEndpoint = preferences.getShopDetailPath();
         return restApi.getShopDetailRx(startEndpoint, shopId)
-                .c(new RelatableOffersMapper<ShopDetail>());
+                .map(new RelatableOffersMapper<ShopDetail>());
     }
 
     public Call<MetaDataWrapper<TreeMap<String, List<Shop>>>> fetchShopList(String center, int groupId) {
         return restApi.getShopList(preferences.getShopListPath(), center, groupId);
     }
 
-    public c_2<Response<MetaDataWrapper<List<Shop>>>> fetchShopListRx(int groupId) {
+    public Observable<Response<MetaDataWrapper<List<Shop>>>> fetchShopListRx(int groupId) {
         final String shopListPath = preferences.getShopListPath();
         return restApi.getShopListRx(shopListPath, groupId);
     }
 
-    public c_2<Response<MetaDataWrapper<AbstractNewsEvent>>> fetchNewsEventDetailRx(String type, int newsEventId, int centerId) {
+    public Observable<Response<MetaDataWrapper<AbstractNewsEvent>>> fetchNewsEventDetailRx(String type, int newsEventId, int centerId) {
         return restApi.getNewsEventDetailRx(type, newsEventId, centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<List<AbstractNewsEvent>>>> fetchNewsEventListRx(int centerId) {
+    public Observable<Response<MetaDataWrapper<List<AbstractNewsEvent>>>> fetchNewsEventListRx(int centerId) {
         return restApi.getNewsEventListRx(preferences.getNewsEventListPath(), centerId);
     }
 
@@ -190,31 +190,31 @@ public class EceApiRepository {
         return restApi.getCategories(preferences.getCategoriesPath(), centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<List<InterestCategory>>>> fetchCategoriesRx(int centerId) {
+    public Observable<Response<MetaDataWrapper<List<InterestCategory>>>> fetchCategoriesRx(int centerId) {
         return restApi.getCategoriesRx(preferences.getCategoriesPath(), centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<Object>>> saveCategoriesRx(String selectedCategoryIds) {
+    public Observable<Response<MetaDataWrapper<Object>>> saveCategoriesRx(String selectedCategoryIds) {
         return restApi.setCategories(preferences.getUserSetCategoriesPath(), preferences.getDeviceUuidOrThrow(), selectedCategoryIds);
     }
 
-    public c_2<Response<MetaDataWrapper<UserActionResult>>> sendUserActionRx(String action) {
+    public Observable<Response<MetaDataWrapper<UserActionResult>>> sendUserActionRx(String action) {
         return restApi.sendUserActionRx(preferences.getUserRewardActionPath(), preferences.getDeviceUuidOrThrow(), action);
     }
 
-    public c_2<Response<MetaDataWrapper<FavoriteCenterResponse>>> setFavoriteCenterRx(String favoriteCenterId) {
+    public Observable<Response<MetaDataWrapper<FavoriteCenterResponse>>> setFavoriteCenterRx(String favoriteCenterId) {
         return restApi.setFavoriteCenterRx(preferences.getUserSetFavoriteCenterPath(), preferences.getDeviceUuidOrThrow(), favoriteCenterId);
     }
 
-    public c_2<Response<MetaDataWrapper<SetCenterResponse>>> setSelectedCenterRx(int centerId) {
+    public Observable<Response<MetaDataWrapper<SetCenterResponse>>> setSelectedCenterRx(int centerId) {
         return restApi.setSelectedCenterRx(preferences.getUserSetCenterPath(), preferences.getDeviceUuidOrThrow(), centerId);
     }
 
-    public c_2<Response<CenterConfig>> loadCenterConfigRx(String configUrl) {
+    public Observable<Response<CenterConfig>> loadCenterConfigRx(String configUrl) {
         return restApi.loadCenterConfigRx(configUrl);
     }
 
-    public c_2<CustomerCardConfig> loadCustomerCardConfig(String configUrl) {
+    public Observable<CustomerCardConfig> loadCustomerCardConfig(String configUrl) {
         return restApi.loadCustomerCardConfig(configUrl);
     }
 
@@ -222,22 +222,22 @@ public class EceApiRepository {
         return restApi.getCenterFloors(preferences.getCenterFloors(), centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<List<Voucher>>>> fetchVoucherListRx() {
+    public Observable<Response<MetaDataWrapper<List<Voucher>>>> fetchVoucherListRx() {
         // The center comes from Prefs, not from a parameter, so the list follows whichever center
         // is currently stored there.
         return restApi.getVoucherList(preferences.getVoucherListPath(), preferences.getCenterId());
     }
 
-    public c_2<Response<MetaDataWrapper<SetDataResult>>> saveUserDataRx(Map<String, String> userData) {
+    public Observable<Response<MetaDataWrapper<SetDataResult>>> saveUserDataRx(Map<String, String> userData) {
         return restApi.setUserDataRx(preferences.getUserSetDataPath(), preferences.getDeviceUuidOrThrow(), userData);
     }
 
-    public c_2<Response<MetaDataWrapper<PointsOverview>>> fetchPointsOverviewRx() {
+    public Observable<Response<MetaDataWrapper<PointsOverview>>> fetchPointsOverviewRx() {
         // getUserPoints supplies the endpoint path passed to the API.
         return restApi.getPointsOverviewRx(preferences.getUserPoints(), preferences.getDeviceUuidOrThrow());
     }
 
-    public c_2<Response<MetaDataWrapper<SimpleResponse>>> redeemVoucherRx(int centerId, int voucherId) {
+    public Observable<Response<MetaDataWrapper<SimpleResponse>>> redeemVoucherRx(int centerId, int voucherId) {
         return restApi.redeemVoucherRx(preferences.getUserRedeemVoucherPath(), preferences.getDeviceUuidOrThrow(), centerId, voucherId);
     }
 
@@ -245,7 +245,7 @@ public class EceApiRepository {
         return restApi.enablePush(preferences.getUserEnablePushPath(), preferences.getDeviceUuidOrThrow(), receiverId, centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<Object>>> disablePushRx() {
+    public Observable<Response<MetaDataWrapper<Object>>> disablePushRx() {
         // This call reads Prefs.getInstance() instead of the Prefs given to the constructor, so
         // the injected instance has no effect here.
         return restApi.disablePushRx(Prefs.getInstance().getUserDisablePushPath(), Prefs.getInstance().getDeviceUuidOrThrow());
@@ -255,7 +255,7 @@ public class EceApiRepository {
         return restApi.getQuestionnaire(preferences.getQuestionnairePath(), centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<QuestionnaireResult>>> submitQuestionnaireResultRx(String json) {
+    public Observable<Response<MetaDataWrapper<QuestionnaireResult>>> submitQuestionnaireResultRx(String json) {
         return restApi.setQuestionnaireResult(preferences.getQuestionnaireResultPath(), preferences.getDeviceUuidOrThrow(), json);
     }
 
@@ -263,48 +263,48 @@ public class EceApiRepository {
         return restApi.getGeoFenceOffer(preferences.getGeoFencingPath(), preferences.getDeviceUuidOrThrow());
     }
 
-    public c_2<Response<MetaDataWrapper<CouponContainer>>> getCouponDetail(@Url String endpoint, int couponId) {
+    public Observable<Response<MetaDataWrapper<CouponContainer>>> getCouponDetail(@Url String endpoint, int couponId) {
         // The endpoint comes from the caller, not from Prefs.
         return restApi.getCouponDetail(endpoint, couponId);
     }
 
-    public c_2<Response<MetaDataWrapper<RedeemedCouponData>>> redeemCouponRx(String couponCode, int centerId) {
+    public Observable<Response<MetaDataWrapper<RedeemedCouponData>>> redeemCouponRx(String couponCode, int centerId) {
         return restApi.redeemCoupon(preferences.getRedeemCouponPath(), couponCode, centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<BraintreeClientToken>>> fetchBraintreeClientTokenRx(String centerId) {
+    public Observable<Response<MetaDataWrapper<BraintreeClientToken>>> fetchBraintreeClientTokenRx(String centerId) {
         // Unlike the other calls, the center id is passed as a String here.
         return restApi.getBraintreeClientToken(preferences.getBraintreeClientTokenPath(), centerId);
     }
 
-    public c_2<Response<MetaDataWrapper<BraintreeOrderResponse>>> placeBraintreeOrder(@Body BraintreeOrder order) {
+    public Observable<Response<MetaDataWrapper<BraintreeOrderResponse>>> placeBraintreeOrder(@Body BraintreeOrder order) {
         return restApi.placeBraintreeOrder(preferences.getBraintreePlaceOrderPath(), order);
     }
 
-    public c_2<Response<MetaDataWrapper<SetDataResult>>> setShopPushEnabledRx(boolean enabled) {
+    public Observable<Response<MetaDataWrapper<SetDataResult>>> setShopPushEnabledRx(boolean enabled) {
         return setUserPushFlag(enabled, "push_shop");
     }
 
-    public c_2<Response<MetaDataWrapper<SetDataResult>>> setEventPushEnabledRx(boolean enabled) {
+    public Observable<Response<MetaDataWrapper<SetDataResult>>> setEventPushEnabledRx(boolean enabled) {
         return setUserPushFlag(enabled, "push_event");
     }
 
-    public c_2<Response<MetaDataWrapper<SetDataResult>>> setOfferPushEnabledRx(boolean enabled) {
+    public Observable<Response<MetaDataWrapper<SetDataResult>>> setOfferPushEnabledRx(boolean enabled) {
         return setUserPushFlag(enabled, "push_offer");
     }
 
-    public c_2<Response<MetaDataWrapper<List<Shop>>>> fetchUserShopSubscriptionsRx() {
+    public Observable<Response<MetaDataWrapper<List<Shop>>>> fetchUserShopSubscriptionsRx() {
         final String endpoint = preferences.getUserShopSubscriptions();
         return restApi.getUserShopSubscriptions(endpoint, preferences.getDeviceUuidOrThrow());
     }
 
-    public c_2<Response<MetaDataWrapper<List<Shop>>>> toggleShopSubscription(boolean isSubscribe, int shopId) {
+    public Observable<Response<MetaDataWrapper<List<Shop>>>> toggleShopSubscription(boolean isSubscribe, int shopId) {
         // Subscribe and unsubscribe share one request shape; only the Prefs path differs.
         final String endpoint = isSubscribe ? preferences.getUserShopSubscribePath() : preferences.getUserShopUnsubscribePath();
         return restApi.toggleShopSubscriptions(endpoint, preferences.getDeviceUuidOrThrow(), shopId);
     }
 
-    public c_2<Response<MetaDataWrapper<Voucher>>> addVoucherRx(int couponId) {
+    public Observable<Response<MetaDataWrapper<Voucher>>> addVoucherRx(int couponId) {
         final String endpoint = preferences.getVoucherAddPath();
         final String uuid = preferences.getDeviceUuidOrThrow();
         return restApi.addVoucher(endpoint, uuid, couponId);
@@ -334,7 +334,7 @@ public class EceApiRepository {
      * Sends a single key through the user-data endpoint with "1" or "0" as the value. For example,
      * setShopPushEnabledRx(true) sends {"push_shop": "1"}; no other user fields are included.
      */
-    private c_2<Response<MetaDataWrapper<SetDataResult>>> setUserPushFlag(boolean isEnabled, String flag) {
+    private Observable<Response<MetaDataWrapper<SetDataResult>>> setUserPushFlag(boolean isEnabled, String flag) {
         final String endpoint = preferences.getUserSetDataPath();
         final Map<String, String> prefs = new HashMap<>();
         prefs.put(flag, Integer.toString(isEnabled ? 1 : 0));

@@ -43,7 +43,7 @@ public class GcmRegistrationIntentService extends IntentService {
             // getToken blocks on the network. That is acceptable because onHandleIntent runs on
             // the IntentService worker thread.
             token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM");
-            g.a.a_2.b("GCM Registration Token received");
+            timber.log.Timber.i("GCM Registration Token received");
 
             Response<MetaDataWrapper<Object>> response = apiRepository.enablePush(token, 2).execute();
             // Success needs both an HTTP success and code 200 in the body. Any other answer turns
@@ -55,7 +55,7 @@ public class GcmRegistrationIntentService extends IntentService {
                 sentToken = false;
             }
         } catch (IOException e) {
-            g.a.a_2.a(e);
+            timber.log.Timber.e(e);
             sentToken = false;
         }
 

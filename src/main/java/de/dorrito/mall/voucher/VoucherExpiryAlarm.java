@@ -29,7 +29,7 @@ public class VoucherExpiryAlarm {
 
             if (alarmTime != null) {
                 long millis = alarmTime.a(r.a()).j().d();
-                g.a.a_2.a("scheduleAlarm for voucher %s at %d", voucher.getTitle(), millis);
+                timber.log.Timber.d("scheduleAlarm for voucher %s at %d", voucher.getTitle(), millis);
 
                 alarms.schedule(voucher, millis, "de.dorrito.mall.receiver.NOTIFICATION_VOUCHER_EXPIRE", alarmId);
                 isAlarmScheduled = true;

@@ -307,7 +307,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                     // A null local coupon is only reported. The user sees the progress hidden and
                     // nothing else.
                     if (null == localCoupon) {
-                        g.a.a_2.c(new RuntimeException("coupon could not be created in the local database"));
+                        timber.log.Timber.e(new RuntimeException("coupon could not be created in the local database"));
                     } else if (null != coupon) {
                         // Coupons with an image are shown in full. Without one, only a success
                         // message appears.
@@ -391,7 +391,7 @@ public class CouponPresenter implements CouponContract.Presenter {
             public void onError(Throwable throwable) {
                 if (null != view)
                     view.showLoadingError();
-                g.a.a_2.c(throwable);
+                timber.log.Timber.e(throwable);
             }
 
             @Override
@@ -413,7 +413,7 @@ public class CouponPresenter implements CouponContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        g.a.a_2.c(throwable);
+                        timber.log.Timber.e(throwable);
                     }
 
                     @Override
@@ -440,7 +440,7 @@ public class CouponPresenter implements CouponContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        g.a.a_2.c(throwable);
+                        timber.log.Timber.e(throwable);
                     }
 
                     @Override

@@ -457,7 +457,7 @@ public abstract class BaseProfileFragment<T extends ProfileContract.Presenter> e
             // of January is read as the first of February.
             date = formatter.parse(birthday);
         } catch (ParseException e) {
-            g.a.a_2.b("generateParameterMap: date could not be parsed");
+            timber.log.Timber.i("generateParameterMap: date could not be parsed");
         }
 
         // Unparseable text, including an empty field, is sent exactly as typed.

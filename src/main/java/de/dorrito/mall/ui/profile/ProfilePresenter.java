@@ -76,7 +76,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        g.a.a_2.c(e);
+                        timber.log.Timber.e(e);
                         view.showError();
                     }
 

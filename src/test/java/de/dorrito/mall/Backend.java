@@ -1,0 +1,59 @@
+package de.dorrito.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import de.dorrito.mall.helpers.Prefs;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs the backend stand-in for a test on the port that cellular.properties names, and waits for
+ * the app's background work.
+ */
+public class Backend extends ExternalResource {
+    public static final int PORT = 8765;
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(PORT);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Fetches the remote config as the app does, and waits for it. */
+    public void loadConfig() {
+        final AtomicBoolean done = new AtomicBoolean();
+        Prefs.getInstance().forceUpdate(RuntimeEnvironment.getApplication(), result -> done.set(true));
+        await(done::get);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void await(Callable<Boolean> condition) {
+        final long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
