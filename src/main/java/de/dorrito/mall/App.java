@@ -2,10 +2,15 @@ package de.dorrito.mall;
 
 import android.app.Application;
 
+import com.squareup.picasso.Picasso;
+
+import de.dorrito.mall.data.AppState;
 import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.greendao.DaoMaster;
 import de.dorrito.mall.greendao.DaoSession;
 import de.dorrito.mall.helpers.Prefs;
+import de.dorrito.mall.models.UserData;
+import de.dorrito.mall.network.CacheDownloader;
 import de.dorrito.mall.network.UserAgentInterceptor;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CenterRepository;
@@ -26,6 +31,7 @@ import timber.log.Timber;
  */
 public class App extends Application {
     private static App instance;
+    private static AppComponent component;
 
     private final ResponseCache responseCache = new ResponseCache();
     private Prefs prefs;
@@ -35,9 +41,14 @@ public class App extends Application {
     private BookmarkRepository bookmarkRepository;
     private CenterRepository centerRepository;
     private CouponRepository couponRepository;
+    private AppState appState;
 
     public static App getInstance() {
         return instance;
+    }
+
+    public static AppComponent getComponent() {
+        return component;
     }
 
     @Override
@@ -66,10 +77,14 @@ public class App extends Application {
         apiRepository = new EceApiRepository(retrofit.create(EceRestApi.class), prefs);
 
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "mall-db").getWritableDb()).newSession();
-        bookmarkCache = new BookmarkCache();
+        bookmarkCache = new BookmarkCache(apiRepository);
         bookmarkRepository = new BookmarkRepository(daoSession, bookmarkCache);
         centerRepository = new CenterRepository(daoSession);
         couponRepository = new CouponRepository(daoSession);
+        appState = new AppState(apiRepository, centerRepository, prefs);
+        component = new AppComponent(appState, bookmarkCache, apiRepository, bookmarkRepository, couponRepository, prefs);
+
+        Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new CacheDownloader(this)).build());
     }
 
     public ResponseCache getResponseCache() {
@@ -78,5 +93,30 @@ public class App extends Application {
 
     public CenterRepository getCenterRepository() {
         return centerRepository;
+    }
+
+    /**
+     * The user's data as last loaded, null before it is.
+     */
+    public UserData getUserData() {
+        return bookmarkCache.getUserData();
+    }
+
+    /**
+     * The state of the selected center, which also says which features its config switches on.
+     */
+    public AppState getSettings() {
+        return appState;
+    }
+
+    public AppState getCenterConfigManager() {
+        return appState;
+    }
+
+    /**
+     * How the user rated the offers.
+     */
+    public BookmarkCache getRatingManager() {
+        return bookmarkCache;
     }
 }

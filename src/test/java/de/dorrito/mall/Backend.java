@@ -11,12 +11,14 @@ import de.dorrito.mall.helpers.Prefs;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs the backend stand-in for a test on the port that cellular.properties names, and waits for
- * the app's background work.
+ * the app's background work. After the test it drops the process-wide singletons, so that the next
+ * test's App starts as a new process would.
  */
 public class Backend extends ExternalResource {
     public static final int PORT = 8765;
@@ -31,6 +33,18 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        for (String[] singleton : new String[][]{{"de.dorrito.mall.helpers.Prefs", "instance"},
+                {"de.dorrito.mall.helpers.AnalyticsTracker", "instance"},
+                {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
+                {"com.squareup.picasso.Picasso", "singleton"}}) {
+            try {
+                final Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Fetches the remote config as the app does, and waits for it. */

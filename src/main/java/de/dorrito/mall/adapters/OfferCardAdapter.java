@@ -181,7 +181,7 @@ public class OfferCardAdapter extends BaseAdapter {
 
      View iv = v.findViewById(R.id.tinder_module_iv);
 
-     listener.onTeaserClick(item, iv);
+     listener.onTeaserClicked(item, iv);
     }
   }
 

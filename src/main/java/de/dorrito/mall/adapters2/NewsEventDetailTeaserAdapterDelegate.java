@@ -90,7 +90,7 @@ public class NewsEventDetailTeaserAdapterDelegate extends BaseDetailTeaserAdapte
 
 		// In read-only mode the center label is only shown for items of the selected center
 		boolean showCenter = false;
-		if (!readOnly || CenterHelper.getSelectedCenterId() == item.getCenterId())
+		if (!readOnly || CenterHelper.getCenterId() == item.getCenterId())
 		{
 			showCenter = true;
 		}

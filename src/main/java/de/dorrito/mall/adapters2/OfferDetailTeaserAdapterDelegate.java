@@ -59,7 +59,7 @@ public class OfferDetailTeaserAdapterDelegate extends BaseDetailTeaserAdapterDel
 
 		// A center id of 0 falls back to the selected center. For example, an offer with id 0
 		// while center 7 is selected is tagged 7.
-		int itemCenterId = (item.getCenterId() == 0) ? CenterHelper.getSelectedCenterId() : item.getCenterId();
+		int itemCenterId = (item.getCenterId() == 0) ? CenterHelper.getCenterId() : item.getCenterId();
 
 		holder.centerView.setTag(R.id.tag_center_id, itemCenterId);
 

@@ -104,7 +104,7 @@ public class ShopTeaserAdapterDelegate extends BaseTeaserAdapterDelegate
 			case R.id.teaser_additional_btn:
 				ArrayList floors = (ArrayList) v.getTag(R.id.tag_center_floors);
 				// Uses the selected center id, not one taken from the shop.
-				bookmarkListener.showShopLocation(CenterHelper.getSelectedCenterId(), floors);
+				bookmarkListener.openCenterFloorMaps(CenterHelper.getCenterId(), floors);
 				break;
 			default:
 				super.onClick(v);

@@ -1,7 +1,18 @@
 package de.dorrito.mall.models;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Payload of a backend answer; the app reads nothing from it yet.
+ * The user's rating of each offer the user rated, by offer id.
  */
 public class OfferRatings {
+    @SerializedName("ratings")
+    private Map<Integer, Integer> mRatings;
+
+    public Map<Integer, Integer> getRatings() {
+        return mRatings != null ? mRatings : new HashMap<Integer, Integer>();
+    }
 }

@@ -9,7 +9,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Fixed so serialized users stay readable after field changes.
@@ -102,6 +104,9 @@ public class User implements Parcelable, Serializable {
 
     @SerializedName("gender_id")
     private int mGenderId = FEMALE;
+
+    @SerializedName("favorite_center_ids")
+    private List<Integer> mFavoriteCenterIds;
 
     /**
      * Package-private. The notification flags are not taken here and stay 0 (disabled) until set
@@ -347,6 +352,7 @@ public class User implements Parcelable, Serializable {
         dest.writeInt(mShopNotifications);
         dest.writeInt(mEventNotifications);
         dest.writeInt(mHighlightNotifications);
+        dest.writeList(mFavoriteCenterIds);
     }
 
     protected User(Parcel in) {
@@ -373,6 +379,14 @@ public class User implements Parcelable, Serializable {
         mShopNotifications = in.readInt();
         mEventNotifications = in.readInt();
         mHighlightNotifications = in.readInt();
+        mFavoriteCenterIds = in.readArrayList(Integer.class.getClassLoader());
+    }
+
+    /**
+     * The ids of the user's favourite centers, empty when the user has none.
+     */
+    public List<Integer> getFavoriteCenterIds() {
+        return mFavoriteCenterIds != null ? mFavoriteCenterIds : new ArrayList<Integer>();
     }
 
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {

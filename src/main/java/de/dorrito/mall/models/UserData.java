@@ -19,4 +19,8 @@ public class UserData {
     public Points getPoints() {
         return mPoints;
     }
+
+    public int getUserLevel() {
+        return mPoints != null ? mPoints.getLevel() : 0;
+    }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
-import de.dorrito.mall.data.BookmarkCache;
-import de.dorrito.mall.greendao.DaoMaster;
-import de.dorrito.mall.greendao.DaoSession;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.models.AbstractNewsEvent;
 import de.dorrito.mall.models.Offer;
@@ -16,6 +14,7 @@ import de.dorrito.mall.models.Teasable;
 import de.dorrito.mall.rest.RestGson;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +24,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkRepositoryTest {
+    @Rule
+    public final Backend backend = new Backend();
+
     private Application context;
     private BookmarkRepository repository;
 
@@ -32,8 +34,7 @@ public class BookmarkRepositoryTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         Prefs.getInstance().setCenterId(1);
-        final DaoSession session = new DaoMaster(new DaoMaster.DevOpenHelper(context, "bookmarks-test").getWritableDb()).newSession();
-        repository = new BookmarkRepository(session, new BookmarkCache());
+        repository = App.getComponent().bookmarkNotifier();
     }
 
     @Test

@@ -1,0 +1,7 @@
+package de.dorrito.mall.activities;
+
+/**
+ * The host of the announcement slider.
+ */
+public interface OfferSliderCallback {
+}

@@ -1,0 +1,8 @@
+package de.dorrito.mall.adapters;
+
+/**
+ * The data behind a list changed.
+ */
+public interface DataChangeListener {
+    void onDataChanged(int data, boolean success);
+}

@@ -1,0 +1,8 @@
+package de.dorrito.mall.fragments;
+
+/**
+ * The center selection lost its choice, and asks for the centers again.
+ */
+public interface CenterSelectionListener {
+    void onSelectionCleared();
+}

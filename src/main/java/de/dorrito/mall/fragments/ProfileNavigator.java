@@ -1,0 +1,8 @@
+package de.dorrito.mall.fragments;
+
+/**
+ * Opens the user's profile.
+ */
+public interface ProfileNavigator {
+    void openProfile();
+}

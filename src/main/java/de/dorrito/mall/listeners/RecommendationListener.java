@@ -1,0 +1,8 @@
+package de.dorrito.mall.listeners;
+
+/**
+ * The user wants more recommendations.
+ */
+public interface RecommendationListener {
+    void onMoreRecommendations();
+}
