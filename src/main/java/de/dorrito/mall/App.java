@@ -14,6 +14,7 @@ import de.dorrito.mall.network.CacheDownloader;
 import de.dorrito.mall.network.UserAgentInterceptor;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CenterRepository;
+import de.dorrito.mall.repository.CheckoutStore;
 import de.dorrito.mall.repository.CouponRepository;
 import de.dorrito.mall.rest.EceApiRepository;
 import de.dorrito.mall.rest.EceRestApi;
@@ -82,7 +83,7 @@ public class App extends Application {
         centerRepository = new CenterRepository(daoSession);
         couponRepository = new CouponRepository(daoSession);
         appState = new AppState(apiRepository, centerRepository, prefs);
-        component = new AppComponent(appState, bookmarkCache, apiRepository, bookmarkRepository, couponRepository, prefs);
+        component = new AppComponent(this, appState, bookmarkCache, apiRepository, bookmarkRepository, couponRepository, prefs, new CheckoutStore());
 
         Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new CacheDownloader(this)).build());
     }

@@ -1,11 +1,26 @@
 package de.dorrito.mall;
 
+import android.content.Context;
+
+import de.dorrito.mall.activities.BaseActivity;
+import de.dorrito.mall.activities.BaseActivityInjector;
+import de.dorrito.mall.activities.CenterFloorMapActivity;
+import de.dorrito.mall.activities.CenterFloorMapActivityMembersInjector;
+import de.dorrito.mall.activities.ClickNCollectAcceptTermsActivity;
+import de.dorrito.mall.activities.ClickNCollectAcceptTermsActivityMembersInjector;
+import de.dorrito.mall.activities.ClickNCollectConfirmationActivity;
+import de.dorrito.mall.activities.ClickNCollectConfirmationActivityMembersInjector;
+import de.dorrito.mall.activities.CustomerCardActivity;
+import de.dorrito.mall.activities.CustomerCardActivityMembersInjector;
 import de.dorrito.mall.data.AppState;
 import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.repository.BookmarkRepository;
+import de.dorrito.mall.repository.CheckoutStore;
 import de.dorrito.mall.repository.CouponRepository;
 import de.dorrito.mall.rest.EceApiRepository;
+import de.dorrito.mall.ui.coupon.CouponPresenter;
+import de.dorrito.mall.ui.coupon.CouponPresenterFactory;
 
 import javax.inject.Provider;
 
@@ -20,19 +35,56 @@ public class AppComponent {
     private final Provider<BookmarkRepository> bookmarkRepository;
     private final Provider<CouponRepository> couponRepository;
     private final Provider<Prefs> preferences;
+    private final Provider<CheckoutStore> checkoutStore;
+    private final Provider<Context> context;
 
-    AppComponent(AppState appState, BookmarkCache bookmarkCache, EceApiRepository apiRepository,
-                 BookmarkRepository bookmarkRepository, CouponRepository couponRepository, Prefs preferences) {
+    AppComponent(Context context, AppState appState, BookmarkCache bookmarkCache, EceApiRepository apiRepository,
+                 BookmarkRepository bookmarkRepository, CouponRepository couponRepository, Prefs preferences, CheckoutStore checkoutStore) {
+        this.context = provider(context);
         this.appState = provider(appState);
         this.bookmarkCache = provider(bookmarkCache);
         this.apiRepository = provider(apiRepository);
         this.bookmarkRepository = provider(bookmarkRepository);
         this.couponRepository = provider(couponRepository);
         this.preferences = provider(preferences);
+        this.checkoutStore = provider(checkoutStore);
+    }
+
+    /**
+     * Fills the fields every screen has, then those of the screen's own injector where it has
+     * one.
+     */
+    public void inject(BaseActivity activity) {
+        new BaseActivityInjector(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences).injectMembers(activity);
+        if (activity instanceof CenterFloorMapActivity) {
+            CenterFloorMapActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
+                    .injectMembers((CenterFloorMapActivity) activity);
+        } else if (activity instanceof CustomerCardActivity) {
+            CustomerCardActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
+                    .injectMembers((CustomerCardActivity) activity);
+        } else if (activity instanceof ClickNCollectAcceptTermsActivity) {
+            ClickNCollectAcceptTermsActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences, checkoutStore)
+                    .injectMembers((ClickNCollectAcceptTermsActivity) activity);
+        } else if (activity instanceof ClickNCollectConfirmationActivity) {
+            ClickNCollectConfirmationActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
+                    .injectMembers((ClickNCollectConfirmationActivity) activity);
+        }
     }
 
     public BookmarkCache getBookmarkCache() {
         return bookmarkCache.get();
+    }
+
+    public EceApiRepository getApiRepository() {
+        return apiRepository.get();
+    }
+
+    public CheckoutStore getCheckoutStore() {
+        return checkoutStore.get();
+    }
+
+    public CouponPresenter getCouponPresenter() {
+        return CouponPresenterFactory.create(apiRepository, couponRepository, bookmarkCache, bookmarkRepository, context).get();
     }
 
     /**

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import de.shared.base.core.callback.ConfigCallback;
+import de.mobile.cellular.sdk.fetch.ConfigCallback;
 import de.dorrito.mall.App;
 import de.dorrito.mall.R;
 import de.dorrito.mall.fragments.FirstVoucherDialogFragment;
@@ -55,7 +55,7 @@ import rx.schedulers.Schedulers;
  * preference objects and gives default handling for every listener callback it implements, so
  * subclasses only override what differs.
  */
-public abstract class BaseActivity extends AppCompatActivity implements OnboardingListener, OfferActionListener,
+public abstract class BaseActivity extends AppCompatActivity implements BookmarkListener, OfferActionListener,
         CenterListener, PointsListener, MessageListener, ConfigListener {
 
     /**
@@ -67,6 +67,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
     EceApiRepository apiRepository;
     BookmarkRepository shareManager;
     Prefs preferences;
+    /** The same singletons under the names that the other screens' injectors write. */
+    AppState appState;
+    BookmarkCache session;
+    BookmarkRepository settings;
 
     protected boolean calledViaDeeplink;
     protected int centerId;
@@ -88,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
 
         // The callback result is ignored; the call is made only for what loadConfig does inside
         // Prefs.
-        Prefs.getInstance().loadConfig(this, new ConfigCallback<Boolean>() {
+        Prefs.getInstance().checkForUpdate(this, new ConfigCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 // nothing to do here
@@ -189,7 +193,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
         String linkText = landingPage + urlPath;
         // Built for the current center even when the other branch below replaces it.
         CharSequence msg = getString(messageRes, getString(R.string.app_name),
-                centerSession.getCenter().getName(), title, linkText);
+                centerSession.getCenter().getTitle(), title, linkText);
         final String subject = getString(R.string.sharing_subject);
 
         // centerId here is the parameter, which shadows the field of the same name.
@@ -197,9 +201,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
             // we need the center title for sharing the link, so we get it here from the server
             final int shareMessageRes = messageRes;
             apiRepository.fetchCenterListRx()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new rx.i() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onCompleted() {
                             // no-op
@@ -271,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
             // implementation was passed in.
             ArrayList<CenterFloor> floors = new ArrayList<>();
             floors.addAll(centerFloors);
-            intent.putExtra("de.dorrito.mall.CENTER_FLOOR_MAPS", floors);
+            intent.putParcelableArrayListExtra("de.dorrito.mall.CENTER_FLOOR_MAPS", floors);
         }
 
         ActivityCompat.startActivity(this, intent, null);
@@ -457,9 +461,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Onboardi
         for (Center center : centers) {
             if (center.getId() == centerId) {
                 apiRepository.loadCenterConfigRx(center.getConfigUrl())
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new rx.i() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                                 // no-op

@@ -21,7 +21,7 @@ import java.util.List;
  * Lets the user pick a gift card wrap for an offer. The choice is returned through the activity
  * result.
  */
-public class GiftCardWrapSelectionActivity extends android.support.v7.app.c_2 {
+public class GiftCardWrapSelectionActivity extends android.support.v7.app.AppCompatActivity {
 
     private GiftCardAdapter adapter;
     private Offer offer;
@@ -32,11 +32,11 @@ public class GiftCardWrapSelectionActivity extends android.support.v7.app.c_2 {
         setContentView(R.layout.activity_gift_card_wrap_selection);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        final android.support.v7.app.a_2 ab = b();
+        setSupportActionBar(toolbar);
+        final android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(R.string.title_gift_card_style);
-            ab.b(true);
+            ab.setTitle(R.string.title_gift_card_style);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         final Intent intent = getIntent();
@@ -101,7 +101,7 @@ public class GiftCardWrapSelectionActivity extends android.support.v7.app.c_2 {
         final int selectedGiftCardId = wrap == null ? 0 : wrap.getId();
 
         final Intent result = new Intent();
-        result.putExtra("de.dorrito.mall.SELECTED_OFFER", offer != null ? offer.getId() : -1);
+        result.putExtra("de.dorrito.mall.SELECTED_OFFER_ID", offer != null ? offer.getId() : -1);
         result.putExtra("de.dorrito.mall.SELECTED_GIFT_CARD_WRAP_ID", selectedGiftCardId);
         setResult(Activity.RESULT_OK, result);
         super.finish();

@@ -3,7 +3,7 @@ package de.dorrito.mall.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.TaskStackBuilder;
 import android.view.MenuItem;
 
 import de.dorrito.mall.App;
@@ -14,13 +14,14 @@ import de.dorrito.mall.fragments.NewsEventsDetailFragment;
  * Shows one news item or event. It passes currentCenter, centerId and calledViaDeeplink, which are
  * not declared in this class, on to the fragment.
  */
-public class NewsEventsDetailActivity extends BaseActivity2 {
+public class NewsEventsDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
 
-        App.getAppComponent().inject(this);
+        App.getComponent().inject(this);
 
         Intent intent = getIntent();
         int id = intent.getIntExtra("de.dorrito.mall.NEWS_EVENT_ID", 0);
@@ -35,9 +36,9 @@ public class NewsEventsDetailActivity extends BaseActivity2 {
         // Without the push extra, isPush is false.
         boolean isPush = intent.getBooleanExtra("de.dorrito.Mall91.extra_is_push", false);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container_main, NewsEventsDetailFragment.newInstance(this, type, id, currentCenter, centerId, calledViaDeeplink, isPush))
-                .c();
+                .beginTransaction()
+                .replace(R.id.container_main, NewsEventsDetailFragment.newInstance(this, type, id, centerSession.getCenter(), centerId, calledViaDeeplink, isPush))
+                .commit();
 
     }
 
@@ -49,11 +50,11 @@ public class NewsEventsDetailActivity extends BaseActivity2 {
             case android.R.id.home:
                 if (calledViaDeeplink) {
                     // Rebuild the back stack so "up" leads to the parent screen
-                    Intent upIntent = android.support.v4.app.ad.a(this);
-                    ay.a((Context) this).b(upIntent).a();
+                    Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(this);
+                    TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
 
                 } else {
-                    android.support.v4.app.a_2.b(this);
+                    android.support.v4.app.ActivityCompat.finishAfterTransition(this);
                 }
                 // Up is consumed in both branches, so the default handling never sees it.
                 retValue = true;

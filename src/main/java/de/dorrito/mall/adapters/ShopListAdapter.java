@@ -9,6 +9,7 @@ import de.dorrito.mall.activities.BookmarkListener;
 import de.dorrito.mall.activities.CartUpdateListener;
 import de.dorrito.mall.activities.OfferActionCallback;
 import de.dorrito.mall.adapters2.OfferDetailTeaserAdapter;
+import de.dorrito.mall.adapters2.OfferDetailTeaserAdapterDelegate;
 import de.dorrito.mall.adapters2.ShopTeaserAdapterDelegate;
 import de.dorrito.mall.adapters.delegates.SpacerAdapterDelegate;
 import de.dorrito.mall.viewmodels.ViewItem;
@@ -33,7 +34,8 @@ public class ShopListAdapter extends ListDelegationAdapter<List<ViewItem>> {
 
         // interactionAllowed goes only to the offer detail delegate, and buttonVisible goes only
         // to the shop teaser delegate. The callback and listeners are shared as given.
-        delegatesManager.addDelegate(new OfferDetailTeaserAdapter(context, offerActionCallback, bookmarkListener, cartUpdateListener, 32, interactionAllowed));
+        delegatesManager.addDelegate(new OfferDetailTeaserAdapterDelegate(context, offerActionCallback, bookmarkListener, 2, !interactionAllowed));
+        delegatesManager.addDelegate(new OfferDetailTeaserAdapter(context, offerActionCallback, bookmarkListener, cartUpdateListener, 32, !interactionAllowed));
         delegatesManager.addDelegate(new SpacerAdapterDelegate(context, 1));
 
         delegatesManager.addDelegate(new ShopTeaserAdapterDelegate(context, bookmarkListener, 11, buttonVisible));

@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import de.dorrito.mall.R;
 import de.dorrito.mall.activities.BookmarkListener;
 import de.dorrito.mall.activities.CartUpdateListener;
@@ -60,7 +62,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 	}
 
 	@Override
-	public boolean isClickAndCollectItem(final List<ViewItem> items, final int position)
+	public boolean isForViewType(final List<ViewItem> items, final int position)
 	{
 		final ViewItem item = items.get(position);
 		return item instanceof OfferDetail
@@ -68,7 +70,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 	}
 
 	@Override
-	public RecyclerView.ViewHolder createViewHolder(final ViewGroup parent)
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent)
 	{
 		//noinspection ConstantConditions
 		final View view = inflater.inflate(R.layout.cnc_offer_detail_teaser, parent, false);
@@ -76,9 +78,9 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 	}
 
 	@Override
-	public void bindViewHolder(final List<ViewItem> items, final int position, final RecyclerView.ViewHolder viewHolder)
+	public void onBindViewHolder(final List<ViewItem> items, final int position, final RecyclerView.ViewHolder viewHolder)
 	{
-		super.bindViewHolder(items, position, viewHolder);
+		super.onBindViewHolder(items, position, viewHolder);
 		final OfferDetail offerDetail = (OfferDetail)items.get(position);
 		final OfferDetailTeaserViewHolder holder = (OfferDetailTeaserViewHolder)viewHolder;
 
@@ -166,7 +168,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 
 				if (giftCardWrap != null)
 				{
-					com.c.a.u.a(context).a(giftCardWrap.getImageUrl()).a(R.drawable.gift_wrap_placeholder).a(holder.giftCardImage);
+					Picasso.with(context).load(giftCardWrap.getImageUrl()).placeholder(R.drawable.gift_wrap_placeholder).into(holder.giftCardImage);
 
 					holder.giftCardTitle.setText(giftCardWrap.getTitle());
 
@@ -670,6 +672,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 		private void setButtonEnabled(final boolean enabled)
 		{
 			paypalButton.setEnabled(enabled);
+			addToCartButton.setEnabled(enabled);
 		}
 
 		private boolean isFormValid()
@@ -689,7 +692,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 				// The offer comes from the tag that bindViewHolder sets before it calls
 				// isFormValid, so this tag is in place for every bound holder.
 				final Offer offerDetail = (Offer)giftCardContainer.getTag(R.id.tag_offer);
-				isGiftCardSelected = offerDetail.getSelectedGiftCardId() != 0;
+				isGiftCardSelected = offerDetail.getSelectedGiftCardId() != 0 || offerDetail.getGiftCardWraps() == null || offerDetail.getGiftCardWraps().isEmpty();
 				// The greeting only matters when the offer enables it and the box is checked. It
 				// then needs at least 3 characters, the same threshold that removes the field
 				// background.

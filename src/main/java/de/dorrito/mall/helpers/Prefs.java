@@ -591,4 +591,10 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
         return preferences.getInt("user_level", 1);
     }
 
+    /**
+     * Whether the user chose to add a greeting to the last order.
+     */
+    public void setGreetingChecked(final boolean value) {
+        preferences.edit().putBoolean("greeting_checked", value).apply();
+    }
 }

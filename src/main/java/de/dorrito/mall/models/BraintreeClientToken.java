@@ -1,7 +1,15 @@
 package de.dorrito.mall.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Payload of a backend answer; the app reads nothing from it yet.
+ * The token with which a payment is started.
  */
 public class BraintreeClientToken {
+    @SerializedName("client_token")
+    private String mClientToken;
+
+    public String getClientToken() {
+        return mClientToken;
+    }
 }

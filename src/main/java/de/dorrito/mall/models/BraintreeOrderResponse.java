@@ -1,7 +1,15 @@
 package de.dorrito.mall.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Payload of a backend answer; the app reads nothing from it yet.
+ * The answer to a placed order.
  */
 public class BraintreeOrderResponse {
+    @SerializedName("transaction_id")
+    private String mTransactionId;
+
+    public String getTransactionId() {
+        return mTransactionId;
+    }
 }

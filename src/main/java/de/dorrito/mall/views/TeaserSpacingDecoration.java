@@ -41,11 +41,11 @@ public class TeaserSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // offsets depend on the view type of the item
-        int viewType = parent.getLayoutManager().e(view);
+        int viewType = parent.getLayoutManager().getItemViewType(view);
         // Stays 0 without grid layout params, so such items take the first-column split.
         int column = 0;
         if(view.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
-            column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).a();
+            column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         }
 
         switch(viewType) {

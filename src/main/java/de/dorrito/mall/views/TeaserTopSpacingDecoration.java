@@ -24,10 +24,10 @@ public class TeaserTopSpacingDecoration extends TeaserSpacingDecoration {
 
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         int previousType;
-        switch(lm.e(view)) {
+        switch(lm.getItemViewType(view)) {
             case 1:
                 // extra top spacing when following an item of view type 22
-                previousType = lm.e(lm.i(parent.getChildAdapterPosition(view) - 1));
+                previousType = lm.getItemViewType(lm.findViewByPosition(parent.getChildAdapterPosition(view) - 1));
                 if (22 == previousType) {
                     outRect.top = doublePadding;
                 }

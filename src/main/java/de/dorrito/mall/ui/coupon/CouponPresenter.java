@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.dorrito.mall.R;
-import de.dorrito.mall.cache.BookmarkCache;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CouponRepository;
 import de.dorrito.mall.greendao.LocalCoupon;
@@ -28,15 +28,15 @@ import de.dorrito.mall.viewmodels.ViewItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.r;
+import org.threeten.bp.ZoneId;
 
 import retrofit2.Response;
 
-import rx.a.b.a_2;
-import rx.c.e_2;
-import rx.c.f_2;
-import rx.i;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -72,7 +72,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     private Context context;
 
     private CouponContract.View view;
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private OfferDetail offerDetail;
     private int offerId;
@@ -82,7 +82,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     private Center center;
     private Coupon coupon;
 
-    private rx.c_2<BookmarkChange> bookmarkChanges;
+    private rx.Observable<BookmarkChange> bookmarkChanges;
 
     CouponPresenter(EceApiRepository repository, CouponRepository couponStore, BookmarkCache bookmarkCache, BookmarkRepository bookmarkStore, Context context) {
         this.repository = repository;
@@ -96,12 +96,12 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void attachView(CouponContract.View view) {
         this.view = view;
         // A fresh container on every attach, because detachView unsubscribes the previous one.
-        this.subscriptions = new rx.h.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
 
         // Must be assigned before observeBookmarkChanges(), which reads this field.
         this.bookmarkChanges = bookmarkStore.bookmarkChanges();
-        this.subscriptions.a(observeBookmarkChanges());
-        this.subscriptions.a(observeCouponChanges());
+        this.subscriptions.add(observeBookmarkChanges());
+        this.subscriptions.add(observeCouponChanges());
     }
 
     @Override
@@ -125,24 +125,24 @@ public class CouponPresenter implements CouponContract.Presenter {
         this.centerId = centerId;
         // Only a deep link can point at another center. A normal navigation is never treated as
         // different even when the ids differ.
-        this.differentCenter = fromDeepLink && CenterHelper.getCurrentCenterId() != centerId;
+        this.differentCenter = fromDeepLink && CenterHelper.getCenterId() != centerId;
         this.fromDeepLink = fromDeepLink;
 
         Prefs prefs = Prefs.getInstance();
 
         String offerDetailEndPoint = prefs.getOfferDetailPath();
-        rx.c_2<Response<MetaDataWrapper<OfferDetailPage>>> offerDetailRequest = repository.fetchOfferDetailRx(offerId, centerId);
+        rx.Observable<Response<MetaDataWrapper<OfferDetailPage>>> offerDetailRequest = repository.fetchOfferDetailRx(offerId, centerId);
 
         String centerListEndPoint = prefs.getCenterListEndpointPath();
-        rx.c_2<Response<MetaDataWrapper<List<Center>>>> centerListRequest = repository.fetchCenterListRx();
+        rx.Observable<Response<MetaDataWrapper<List<Center>>>> centerListRequest = repository.fetchCenterListRx();
 
         //merge the results of the center and offerDetail request to check, if the offer belongs to the default center
-        rx.c_2 centerRequest = !this.fromDeepLink && !differentCenter ?
-                rx.c_2.a(offerDetailRequest, bookmarkStore.observeBookmarks(), new TeasableBookmarkMapper(bookmarkStore))
-                        .c(createOfferDetailMapper()) :
-                rx.c_2.a(offerDetailRequest, centerListRequest, new f_2<Response<MetaDataWrapper<OfferDetailPage>>, Response<MetaDataWrapper<List<Center>>>, OfferDetailPage>() {
+        rx.Observable centerRequest = !this.fromDeepLink && !differentCenter ?
+                rx.Observable.combineLatest(offerDetailRequest, bookmarkStore.observeBookmarks(), new TeasableBookmarkMapper(bookmarkStore))
+                        .map(createOfferDetailMapper()) :
+                rx.Observable.combineLatest(offerDetailRequest, centerListRequest, new Func2<Response<MetaDataWrapper<OfferDetailPage>>, Response<MetaDataWrapper<List<Center>>>, OfferDetailPage>() {
                     @Override
-                    public OfferDetailPage a(Response<MetaDataWrapper<OfferDetailPage>> detailPageResponse, Response<MetaDataWrapper<List<Center>>> centerListResponse) {
+                    public OfferDetailPage call(Response<MetaDataWrapper<OfferDetailPage>> detailPageResponse, Response<MetaDataWrapper<List<Center>>> centerListResponse) {
 
                         // Thrown exceptions here reach the observer's onError and show the loading
                         // error.
@@ -166,11 +166,11 @@ public class CouponPresenter implements CouponContract.Presenter {
                     }
                 });
 
-        rx.c_2<Boolean> redeemedRequest = couponStore.isRedeemed(offerId, centerId);
+        rx.Observable<Boolean> redeemedRequest = couponStore.isRedeemed(offerId, centerId);
 
-        this.subscriptions.a(rx.c_2.b(centerRequest, redeemedRequest, new f_2<OfferDetailPage, Boolean, OfferDetailPage>() {
+        this.subscriptions.add(rx.Observable.zip(centerRequest, redeemedRequest, new Func2<OfferDetailPage, Boolean, OfferDetailPage>() {
             @Override
-            public OfferDetailPage a(OfferDetailPage detailPage, Boolean isRedeemed) {
+            public OfferDetailPage call(OfferDetailPage detailPage, Boolean isRedeemed) {
 
                 OfferDetail offerDetail = detailPage.getOfferDetail();
                 int availability = offerDetail.getAvailability();
@@ -185,7 +185,7 @@ public class CouponPresenter implements CouponContract.Presenter {
 
                 //check endDate of the detail, it can be null
                 if (null != offerDetail.getEndDate() &&
-                        org.a.a.g_2.a().b(org.a.a.f_2.b(offerDetail.getEndDate().getTime()).a(r.a()).e())) {
+                        org.threeten.bp.LocalDate.now().isAfter(org.threeten.bp.Instant.ofEpochMilli(offerDetail.getEndDate().getTime()).atZone(ZoneId.systemDefault()).toLocalDate())) {
 
                     status = STATUS_EXPIRED;
                 }
@@ -193,16 +193,16 @@ public class CouponPresenter implements CouponContract.Presenter {
                 return detailPage;
             }
         })
-                .b(Schedulers.io())
-                .a(a_2.a())
-                .b(createOfferDetailObserver()));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(createOfferDetailObserver()));
     }
 
     @Override
     public void toggleLike() {
 
         if (null != offerDetail) {
-            boolean bookmarked = bookmarkCache.isBookmarked(offerDetail.getId());
+            boolean bookmarked = bookmarkCache.isOfferLiked(offerDetail.getId());
 
             // likesValue is the count after the toggle. The server count excludes the local like,
             // so with 10 likes: bookmarked shows 11 and unlikes to 10; not bookmarked shows 10 and
@@ -223,21 +223,21 @@ public class CouponPresenter implements CouponContract.Presenter {
 
         final Prefs prefs = Prefs.getInstance();
         String couponDetailEndpoint = prefs.getCouponDetailPath();
-        rx.c_2<Response<MetaDataWrapper<CouponContainer>>> couponContainer = repository.getCouponDetail(couponDetailEndpoint, couponId);
+        rx.Observable<Response<MetaDataWrapper<CouponContainer>>> couponContainer = repository.getCouponDetail(couponDetailEndpoint, couponId);
         // Three steps in order: fetch the coupon detail, redeem it for this device, store it
         // locally. The coupon field set in the first step is read by the later ones.
-        subscriptions.a(couponContainer.a(new e_2<Response<MetaDataWrapper<CouponContainer>>, rx.c_2<Response<MetaDataWrapper<RedeemedCouponData>>>>() {
+        subscriptions.add(couponContainer.flatMap(new Func1<Response<MetaDataWrapper<CouponContainer>>, rx.Observable<Response<MetaDataWrapper<RedeemedCouponData>>>>() {
 
             @Override
-            public rx.c_2<Response<MetaDataWrapper<RedeemedCouponData>>> call(Response<MetaDataWrapper<CouponContainer>> couponResponse) {
+            public rx.Observable<Response<MetaDataWrapper<RedeemedCouponData>>> call(Response<MetaDataWrapper<CouponContainer>> couponResponse) {
 
 
-                rx.c_2<Response<MetaDataWrapper<RedeemedCouponData>>> couponCreation;
+                rx.Observable<Response<MetaDataWrapper<RedeemedCouponData>>> couponCreation;
 
                 // An unsuccessful response or a missing coupon ends the chain in the generic
                 // redeem error.
                 if (!couponResponse.isSuccessful() || couponResponse.body().getData().getCoupon() == null) {
-                    couponCreation = rx.c_2.a(new NoCouponException());
+                    couponCreation = rx.Observable.error(new NoCouponException());
                 } else {
                     coupon = couponResponse.body().getData().getCoupon();
                     couponCreation = repository.redeemCouponRx(prefs.getDeviceUuidOrThrow(), coupon.getId());
@@ -246,13 +246,13 @@ public class CouponPresenter implements CouponContract.Presenter {
                 return couponCreation;
             }
 
-        }).a(new e_2<Response<MetaDataWrapper<RedeemedCouponData>>, rx.c_2<LocalCoupon>>() {
+        }).flatMap(new Func1<Response<MetaDataWrapper<RedeemedCouponData>>, rx.Observable<LocalCoupon>>() {
             @Override
-            public rx.c_2<LocalCoupon> call(Response<MetaDataWrapper<RedeemedCouponData>> redeemedCoupon) {
+            public rx.Observable<LocalCoupon> call(Response<MetaDataWrapper<RedeemedCouponData>> redeemedCoupon) {
 
                 MetaDataWrapper<RedeemedCouponData> response = redeemedCoupon.body();
 
-                rx.c_2<LocalCoupon> observableCoupon;
+                rx.Observable<LocalCoupon> observableCoupon;
                 if (!redeemedCoupon.isSuccessful() || response == null || "ERROR".equalsIgnoreCase(response.getStatus())) {
 
                     // Code 4100 is treated as already redeemed. The coupon is still stored locally
@@ -261,9 +261,9 @@ public class CouponPresenter implements CouponContract.Presenter {
                         couponStore.insertRedeemedCoupon(coupon.getId(), offerId, centerId);
                         bookmarkCache.saveCouponId(offerId, coupon.getId());
 
-                        observableCoupon = rx.c_2.a(new AlreadyRedeemedException());
+                        observableCoupon = rx.Observable.error(new AlreadyRedeemedException());
                     } else {
-                        observableCoupon = rx.c_2.a(new RuntimeException("redeem coupon failed"));
+                        observableCoupon = rx.Observable.error(new RuntimeException("redeem coupon failed"));
                     }
 
                 } else {
@@ -273,7 +273,7 @@ public class CouponPresenter implements CouponContract.Presenter {
 
                 return observableCoupon;
             }
-        }).b(Schedulers.io()).a(a_2.a()).b(new i<LocalCoupon>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LocalCoupon>() {
             @Override
             public void onCompleted() {
             }
@@ -331,8 +331,8 @@ public class CouponPresenter implements CouponContract.Presenter {
         return this.center;
     }
 
-    private rx.i<OfferDetailPage> createOfferDetailObserver() {
-        return new i<OfferDetailPage>() {
+    private Subscriber<OfferDetailPage> createOfferDetailObserver() {
+        return new Subscriber<OfferDetailPage>() {
             void showOfferDetail(OfferDetailPage detailPage) {
                 // Kept for toggleLike and coupon changes; both need a completed load first.
                 offerDetail = detailPage.getOfferDetail();
@@ -357,7 +357,7 @@ public class CouponPresenter implements CouponContract.Presenter {
 
                     view.showItems(viewItems);
 
-                    boolean liked = bookmarkCache.isBookmarked(offerDetail.getId());
+                    boolean liked = bookmarkCache.isOfferLiked(offerDetail.getId());
                     // Same rule as toggleLike: a local bookmark adds one to the server count.
                     int likesValue = liked ? offerDetail.getLikes() + 1 : offerDetail.getLikes();
                     view.showLikes(liked, likesValue, !differentCenter);
@@ -401,11 +401,11 @@ public class CouponPresenter implements CouponContract.Presenter {
         };
     }
 
-    private j observeBookmarkChanges() {
+    private Subscription observeBookmarkChanges() {
         return bookmarkChanges
-                .b(Schedulers.io())
-                .a(a_2.a())
-                .b(new i<BookmarkChange>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BookmarkChange>() {
 
                     @Override
                     public void onCompleted() {
@@ -429,11 +429,11 @@ public class CouponPresenter implements CouponContract.Presenter {
                 });
     }
 
-    private j observeCouponChanges() {
+    private Subscription observeCouponChanges() {
         return couponStore.getCouponChanges()
-                .b(Schedulers.io())
-                .a(a_2.a())
-                .b(new i<CouponChange>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CouponChange>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -460,8 +460,8 @@ public class CouponPresenter implements CouponContract.Presenter {
                 });
     }
 
-    private e_2<Response<MetaDataWrapper<OfferDetailPage>>, OfferDetailPage> createOfferDetailMapper() {
-        return new e_2<Response<MetaDataWrapper<OfferDetailPage>>, OfferDetailPage>() {
+    private Func1<Response<MetaDataWrapper<OfferDetailPage>>, OfferDetailPage> createOfferDetailMapper() {
+        return new Func1<Response<MetaDataWrapper<OfferDetailPage>>, OfferDetailPage>() {
             @Override
             public OfferDetailPage call(Response<MetaDataWrapper<OfferDetailPage>> response) {
                 return extractOfferDetailPage(response);

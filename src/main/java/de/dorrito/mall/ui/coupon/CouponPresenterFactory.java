@@ -2,24 +2,24 @@ package de.dorrito.mall.ui.coupon;
 
 import android.content.Context;
 
-import b.a.b_2;
-import de.dorrito.mall.cache.BookmarkCache;
+import dagger.internal.Factory;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CouponRepository;
 import de.dorrito.mall.rest.EceApiRepository;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CouponPresenter from the provider fields given at construction.
  */
-public final class CouponPresenterFactory implements b_2<CouponPresenter> {
-    private final a_2<EceApiRepository> repositoryProvider;
-    private final a_2<CouponRepository> couponStoreProvider;
-    private final a_2<BookmarkCache> bookmarkCacheProvider;
-    private final a_2<BookmarkRepository> bookmarkStoreProvider;
-    private final a_2<Context> contextProvider;
+public final class CouponPresenterFactory implements Factory<CouponPresenter> {
+    private final Provider<EceApiRepository> repositoryProvider;
+    private final Provider<CouponRepository> couponStoreProvider;
+    private final Provider<BookmarkCache> bookmarkCacheProvider;
+    private final Provider<BookmarkRepository> bookmarkStoreProvider;
+    private final Provider<Context> contextProvider;
 
-    public CouponPresenterFactory(a_2<EceApiRepository> repositoryProvider, a_2<CouponRepository> couponStoreProvider, a_2<BookmarkCache> bookmarkCacheProvider, a_2<BookmarkRepository> bookmarkStoreProvider, a_2<Context> contextProvider) {
+    public CouponPresenterFactory(Provider<EceApiRepository> repositoryProvider, Provider<CouponRepository> couponStoreProvider, Provider<BookmarkCache> bookmarkCacheProvider, Provider<BookmarkRepository> bookmarkStoreProvider, Provider<Context> contextProvider) {
         // These asserts run only when Java assertions are enabled. Otherwise a null provider fails
         // later in createPresenter.
         assert repositoryProvider != null;
@@ -38,15 +38,15 @@ public final class CouponPresenterFactory implements b_2<CouponPresenter> {
      * Each call creates a new presenter and calls a() on every provider again.
      */
     public CouponPresenter createPresenter() {
-        return new CouponPresenter(repositoryProvider.a(), couponStoreProvider.a(), bookmarkCacheProvider.a(), bookmarkStoreProvider.a(), contextProvider.a());
+        return new CouponPresenter(repositoryProvider.get(), couponStoreProvider.get(), bookmarkCacheProvider.get(), bookmarkStoreProvider.get(), contextProvider.get());
     }
 
     @Override
-    public CouponPresenter a() {
+    public CouponPresenter get() {
         return createPresenter();
     }
 
-    public static b_2<CouponPresenter> create(a_2<EceApiRepository> repositoryProvider, a_2<CouponRepository> couponStoreProvider, a_2<BookmarkCache> bookmarkCacheProvider, a_2<BookmarkRepository> bookmarkStoreProvider, a_2<Context> contextProvider) {
+    public static Factory<CouponPresenter> create(Provider<EceApiRepository> repositoryProvider, Provider<CouponRepository> couponStoreProvider, Provider<BookmarkCache> bookmarkCacheProvider, Provider<BookmarkRepository> bookmarkStoreProvider, Provider<Context> contextProvider) {
         return new CouponPresenterFactory(repositoryProvider, couponStoreProvider, bookmarkCacheProvider, bookmarkStoreProvider, contextProvider);
     }
 

@@ -1,0 +1,8 @@
+package de.dorrito.mall.activities;
+
+/**
+ * The shopping cart changed.
+ */
+public interface CartUpdateListener {
+    void onCartUpdated();
+}
