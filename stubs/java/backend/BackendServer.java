@@ -60,60 +60,340 @@ public class BackendServer {
         return received.computeIfAbsent(call, k -> new JsonArray());
     }
 
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    private final Map<String, Map<Integer, Integer>> ratings = new ConcurrentHashMap<>();
+    private final Map<String, java.util.Set<Integer>> redeemedCoupons = new ConcurrentHashMap<>();
+
     private void register() {
+        endpoints.put("/api/center/list", p -> data("centers.json"));
         endpoints.put("/api/center/start", p -> startPage(Integer.parseInt(p.get("center_id"))));
-        endpoints.put("/api/offer/list", p -> offers(p));
+        endpoints.put("/api/center/floors", p -> ofCenter("floors.json", p.get("center_id")));
+        endpoints.put("/api/center/page", p -> page(p.get("page")));
+        endpoints.put("/api/offer/list", this::offers);
+        endpoints.put("/api/offer/detail", p -> offerDetail(Integer.parseInt(p.get("offer_id"))));
+        endpoints.put("/api/shop/detail", p -> shopDetail(Integer.parseInt(p.get("shop_id"))));
+        endpoints.put("/api/news/detail", p -> newsEvent("news", Integer.parseInt(p.get("id"))));
+        endpoints.put("/api/event/detail", p -> newsEvent("event", Integer.parseInt(p.get("id"))));
+        endpoints.put("/api/news-event/list", p -> ofCenter("news-events.json", p.get("center_id")));
+        endpoints.put("/api/categories", p -> ofCenter("categories.json", p.get("center_id")));
+        endpoints.put("/api/user/data", p -> userData(p.get("device_id")));
+        endpoints.put("/api/user/offer-ratings", p -> offerRatings(p.get("device_id")));
+        endpoints.put("/api/user/rate-offer", this::rateOffer);
+        endpoints.put("/api/user/liked-offers", p -> likedOffers(p.get("device_id")));
+        endpoints.put("/api/user/action", this::userAction);
+        endpoints.put("/api/user/set-center", p -> {
+            keep("set_center", p);
+            user(p.get("device_id")).addProperty("center_id", Integer.parseInt(p.get("center_id")));
+            return new JsonObject();
+        });
+        endpoints.put("/api/user/set-favorites", p -> {
+            keep("set_favorites", p);
+            final JsonArray ids = new JsonArray();
+            for (String id : p.get("center_ids").split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(Integer.parseInt(id));
+                }
+            }
+            user(p.get("device_id")).add("favorite_center_ids", ids);
+            return new JsonObject();
+        });
+        endpoints.put("/api/user/set-categories", p -> {
+            keep("set_categories", p);
+            return new JsonObject();
+        });
+        endpoints.put("/api/user/set-data", this::setData);
+        endpoints.put("/api/user/enable-push", p -> {
+            keep("enable_push", p);
+            return new JsonObject();
+        });
+        endpoints.put("/api/user/disable-push", p -> {
+            keep("disable_push", p);
+            return new JsonObject();
+        });
+    }
+
+    private void keep(String call, Map<String, String> params) {
+        received(call).add(new Gson().toJsonTree(params));
+    }
+
+    private JsonObject user(String deviceId) {
+        return users.computeIfAbsent(deviceId, id -> {
+            final JsonObject user = new JsonObject();
+            user.addProperty("device_id", id);
+            user.addProperty("gender_id", 1);
+            user.addProperty("privacy", 0);
+            user.addProperty("terms_of_use", 0);
+            user.addProperty("points", 40);
+            user.add("favorite_center_ids", new JsonArray());
+            return user;
+        });
+    }
+
+    private static JsonArray ofCenter(String file, String centerId) {
+        final JsonArray result = new JsonArray();
+        for (JsonElement element : data(file).getAsJsonArray()) {
+            if (element.getAsJsonObject().get("center_id").getAsString().equals(centerId)) {
+                result.add(element);
+            }
+        }
+        return result;
+    }
+
+    private static JsonObject byId(String file, int id) {
+        for (JsonElement element : data(file).getAsJsonArray()) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonElement startPage(int centerId) {
         final JsonObject page = new JsonObject();
-        final JsonArray offers = new JsonArray();
-        for (JsonElement offer : data("offers.json").getAsJsonArray()) {
-            if (offer.getAsJsonObject().get("center_id").getAsInt() == centerId) {
-                offers.add(offer);
-            }
-        }
+        final JsonArray offers = ofCenter("offers.json", String.valueOf(centerId));
         page.add("offers_new", offers);
-        final JsonArray announcements = new JsonArray();
-        for (JsonElement announcement : data("announcements.json").getAsJsonArray()) {
-            if (announcement.getAsJsonObject().get("center_id").getAsInt() == centerId) {
-                announcements.add(announcement);
-            }
-        }
-        page.add("teaser_announcements", announcements);
+        page.add("offers_of_the_week", select(offers, o -> o.has("week")));
+        page.add("offers_click_and_collect", select(offers, o -> o.get("type").getAsString().startsWith("offerClick") || o.get("type").getAsString().equals("offerShippable")));
+        page.add("offers_coupons", select(offers, o -> o.get("type").getAsString().equals("offerCoupon")));
+        page.add("offers_most_viewed", top(offers, "views"));
+        page.add("offers_most_liked", top(offers, "likes"));
+        page.add("teaser_announcements", ofCenter("announcements.json", String.valueOf(centerId)));
         return page;
     }
 
-    private JsonElement offers(Map<String, String> params) {
-        final JsonArray offers = new JsonArray();
-        for (JsonElement element : data("offers.json").getAsJsonArray()) {
-            final JsonObject offer = element.getAsJsonObject();
-            boolean matches = true;
-            for (Map.Entry<String, String> option : params.entrySet()) {
-                final JsonElement value = offer.get(option.getKey());
-                matches &= value != null && value.getAsString().equals(option.getValue());
+    private static JsonArray select(JsonArray items, java.util.function.Predicate<JsonObject> test) {
+        final JsonArray result = new JsonArray();
+        for (JsonElement element : items) {
+            if (test.test(element.getAsJsonObject())) {
+                result.add(element);
             }
-            if (matches) {
-                offers.add(offer);
+        }
+        return result;
+    }
+
+    /** The three items with the highest value of the field. */
+    private static JsonArray top(JsonArray items, String field) {
+        final java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        for (JsonElement element : items) {
+            sorted.add(element);
+        }
+        sorted.sort((a, b) -> Integer.compare(value(b, field), value(a, field)));
+        final JsonArray result = new JsonArray();
+        for (int i = 0; i < Math.min(3, sorted.size()); i++) {
+            result.add(sorted.get(i));
+        }
+        return result;
+    }
+
+    private static int value(JsonElement item, String field) {
+        final JsonElement value = item.getAsJsonObject().get(field);
+        return value != null ? value.getAsInt() : 0;
+    }
+
+    /**
+     * The offers whose fields equal every option; "sort" orders them instead, by start ("new") or
+     * by expiry ("expiring").
+     */
+    private JsonElement offers(Map<String, String> params) {
+        final Map<String, String> filters = new HashMap<>(params);
+        final String sort = filters.remove("sort");
+        JsonArray offers = select(data("offers.json").getAsJsonArray(), offer -> {
+            for (Map.Entry<String, String> option : filters.entrySet()) {
+                final JsonElement value = offer.get(option.getKey());
+                if (value == null || !value.getAsString().equals(option.getValue())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        if (sort != null) {
+            final java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            offers.forEach(sorted::add);
+            final String field = "new".equals(sort) ? "start_date" : "expiry_date";
+            sorted.sort((a, b) -> a.getAsJsonObject().get(field).getAsString().compareTo(b.getAsJsonObject().get(field).getAsString()));
+            if ("new".equals(sort)) {
+                java.util.Collections.reverse(sorted);
+            }
+            offers = new JsonArray();
+            for (JsonElement element : sorted) {
+                offers.add(element);
             }
         }
         return offers;
     }
 
+    private JsonElement offerDetail(int offerId) {
+        final JsonObject offer = byId("offers.json", offerId);
+        if (offer == null) {
+            return null;
+        }
+        final JsonObject page = new JsonObject();
+        page.add("offer", offer);
+        final JsonObject shop = byId("shops.json", offer.get("shop_id").getAsInt());
+        page.add("shop", shop);
+        page.add("relatable_offers", select(data("offers.json").getAsJsonArray(),
+                o -> o.get("shop_id").equals(offer.get("shop_id")) && o.get("id").getAsInt() != offerId));
+        return page;
+    }
+
+    private JsonElement shopDetail(int shopId) {
+        final JsonObject shop = byId("shops.json", shopId);
+        if (shop == null) {
+            return null;
+        }
+        final JsonArray offers = select(data("offers.json").getAsJsonArray(), o -> o.get("shop_id").getAsInt() == shopId);
+        shop.add("offers", offers);
+        shop.addProperty("offer_count", offers.size());
+        return shop;
+    }
+
+    private JsonElement newsEvent(String type, int id) {
+        final JsonObject item = byId("news-events.json", id);
+        return item != null && type.equals(item.get("type").getAsString()) ? item : null;
+    }
+
+    private JsonElement page(String name) {
+        final JsonElement html = data("pages.json").getAsJsonObject().get(name);
+        if (html == null) {
+            return null;
+        }
+        final JsonObject page = new JsonObject();
+        page.add("content", html);
+        return page;
+    }
+
+    private JsonElement userData(String deviceId) {
+        final JsonObject data = new JsonObject();
+        final JsonObject user = user(deviceId);
+        data.add("user", user);
+        data.add("points", points(user));
+        return data;
+    }
+
+    private static JsonObject points(JsonObject user) {
+        final int centerPoints = user.get("points").getAsInt();
+        final JsonObject points = new JsonObject();
+        points.addProperty("centerPoints", centerPoints);
+        points.addProperty("level", 1 + centerPoints / 100);
+        points.addProperty("voucherPoints", 50);
+        points.addProperty("pointsUntilNextVoucher", Math.max(0, 50 - centerPoints));
+        points.addProperty("pointsUntilNextLevel", 100 - centerPoints % 100);
+        points.addProperty("currentLevelPoints", centerPoints % 100);
+        points.addProperty("currentUserLevelPoints", centerPoints);
+        return points;
+    }
+
+    private JsonElement offerRatings(String deviceId) {
+        final JsonObject result = new JsonObject();
+        result.add("ratings", new Gson().toJsonTree(ratings.computeIfAbsent(deviceId, id -> new ConcurrentHashMap<>())));
+        return result;
+    }
+
+    private JsonElement rateOffer(Map<String, String> params) {
+        keep("rate_offer", params);
+        ratings.computeIfAbsent(params.get("device_id"), id -> new ConcurrentHashMap<>())
+                .put(Integer.parseInt(params.get("offer_id")), Integer.parseInt(params.get("rating")));
+        return new JsonObject();
+    }
+
+    private JsonElement likedOffers(String deviceId) {
+        final Map<Integer, Integer> rated = ratings.computeIfAbsent(deviceId, id -> new ConcurrentHashMap<>());
+        return select(data("offers.json").getAsJsonArray(), o -> Integer.valueOf(1).equals(rated.get(o.get("id").getAsInt())));
+    }
+
+    /**
+     * The points of a user action: a like earns 5 up to the daily likes, parking 10 and the
+     * birthday 20, each of the last two once. No points answers code 1000.
+     */
+    private JsonElement userAction(Map<String, String> params) {
+        keep("user_action", params);
+        final String action = params.get("action");
+        final JsonObject user = user(params.get("device_id"));
+        final String countKey = "action_count_" + action;
+        final int count = user.has(countKey) ? user.get(countKey).getAsInt() : 0;
+        user.addProperty(countKey, count + 1);
+        int earned = 0;
+        if ("LIKE_OFFER".equals(action) && count < 5) {
+            earned = 5;
+        } else if ("EASY_TO_PARK".equals(action) && count == 0) {
+            earned = 10;
+        } else if ("BIRTHDAY".equals(action) && count == 0) {
+            earned = 20;
+        }
+        final JsonObject result = new JsonObject();
+        final JsonObject userAction = new JsonObject();
+        userAction.addProperty("points", earned);
+        result.add("user_action", userAction);
+        user.addProperty("points", user.get("points").getAsInt() + earned);
+        result.add("points", points(user));
+        if (earned == 0) {
+            result.addProperty("code", 1000);
+        }
+        return result;
+    }
+
+    /**
+     * The form's keys are stored under the user's own names, so that reading the user shows what
+     * was saved.
+     */
+    private JsonElement setData(Map<String, String> params) {
+        keep("set_data", params);
+        final JsonObject user = user(params.get("device_id"));
+        final Map<String, String> names = new HashMap<>();
+        names.put("firstName", "first_name");
+        names.put("lastName", "last_name");
+        names.put("postalCode", "postal_code");
+        names.put("genderId", "gender_id");
+        for (Map.Entry<String, String> field : params.entrySet()) {
+            final String name = names.getOrDefault(field.getKey(), field.getKey());
+            if ("device_id".equals(name)) {
+                continue;
+            }
+            if ("birthday".equals(name)) {
+                user.addProperty(name, field.getValue() + " 00:00:00");
+            } else {
+                user.addProperty(name, field.getValue());
+            }
+        }
+        final JsonObject result = new JsonObject();
+        result.add("user", user);
+        return result;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         final String path = exchange.getRequestURI().getPath();
         final Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        final String requestBody = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        final String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/json")) {
+            params.put("body", requestBody);
+        } else {
+            params.putAll(parse(requestBody));
+        }
         final String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         final byte[] body;
         int status = 200;
-        if (path.equals("/config")) {
+        String type = "application/json; charset=utf-8";
+        if (path.startsWith("/static/")) {
+            body = file("/backend" + path);
+            type = "image/png";
+            status = body != null ? 200 : 404;
+        } else if (path.equals("/config")) {
             body = data("config.json").toString().replace("{base}", base).getBytes(StandardCharsets.UTF_8);
+        } else if (path.equals("/api/center/config")) {
+            final JsonElement config = centerConfig(Integer.parseInt(params.get("center_id")));
+            body = String.valueOf(config).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
+            status = config != null ? 200 : 404;
+        } else if (path.startsWith("/api/center/customer-card/")) {
+            final JsonElement card = data("customer-card.json").getAsJsonObject().get(path.substring(path.lastIndexOf('/') + 1));
+            body = String.valueOf(card).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
+            status = card != null ? 200 : 404;
         } else if (endpoints.containsKey(path)) {
             final JsonElement data = endpoints.get(path).answer(params);
             final JsonObject wrapper = new JsonObject();
-            wrapper.addProperty("status", data != null ? "OK" : "ERROR");
-            wrapper.addProperty("code", data != null ? 200 : 404);
+            final JsonElement code = data != null && data.isJsonObject() ? data.getAsJsonObject().remove("code") : null;
+            wrapper.addProperty("status", data == null || code != null && code.getAsInt() >= 4000 ? "ERROR" : "OK");
+            wrapper.addProperty("code", code != null ? code.getAsInt() : data != null ? 200 : 404);
             wrapper.add("data", data);
             body = wrapper.toString().replace("{base}", base).getBytes(StandardCharsets.UTF_8);
             status = data != null ? 200 : 404;
@@ -121,7 +401,12 @@ public class BackendServer {
             body = "{}".getBytes(StandardCharsets.UTF_8);
             status = 404;
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type", type);
+        if (body == null) {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -149,6 +434,32 @@ public class BackendServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The config of a center, as the center list's feed_url gives it: its name, place, fence and
+     * the modules it has.
+     */
+    private static JsonElement centerConfig(int centerId) {
+        final JsonObject center = byId("centers.json", centerId);
+        if (center == null) {
+            return null;
+        }
+        final JsonObject config = new JsonObject();
+        config.addProperty("id", centerId);
+        config.add("name", center.get("title"));
+        config.add("name_short", center.get("shortName"));
+        config.add("coord_latitude", center.get("latitude"));
+        config.add("coord_longitude", center.get("longitude"));
+        config.addProperty("fence_radius_km", 1);
+        config.add("supported_modules", data("modules.json"));
+        return config;
+    }
+
+    private static byte[] file(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+            return in != null ? readAll(in) : null;
+        }
     }
 
     static JsonElement data(String file) {

@@ -2,6 +2,7 @@ package de.dorrito.mall;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
 import com.squareup.picasso.Picasso;
 
 import de.dorrito.mall.data.AppState;
@@ -62,6 +63,9 @@ public class App extends Application {
         if (System.getProperty("http.agent") == null) {
             System.setProperty("http.agent", "Android");
         }
+
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(this);
 
         prefs = Prefs.getVersionCode(this);
         prefs.getDeviceUuid2(this);

@@ -12,15 +12,28 @@ import de.dorrito.mall.activities.ClickNCollectConfirmationActivity;
 import de.dorrito.mall.activities.ClickNCollectConfirmationActivityMembersInjector;
 import de.dorrito.mall.activities.CustomerCardActivity;
 import de.dorrito.mall.activities.CustomerCardActivityMembersInjector;
+import de.dorrito.mall.activities.DeepLinkActivity;
+import de.dorrito.mall.activities.DeepLinkActivityMembersInjector;
 import de.dorrito.mall.data.AppState;
 import de.dorrito.mall.data.BookmarkCache;
+import de.dorrito.mall.fragments.BaseSelectionFragment;
+import de.dorrito.mall.fragments.CenterSelectionFragment;
+import de.dorrito.mall.fragments.CenterSelectionFragment_MembersInjector;
+import de.dorrito.mall.fragments.RepositoryFragment;
+import de.dorrito.mall.fragments.RepositoryMembersInjector;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CheckoutStore;
 import de.dorrito.mall.repository.CouponRepository;
 import de.dorrito.mall.rest.EceApiRepository;
+import de.dorrito.mall.service.GcmRegistrationIntentService;
+import de.dorrito.mall.service.GcmRegistrationIntentServiceMembersInjector;
+import de.dorrito.mall.service.GeofenceTransitionsIntentService;
+import de.dorrito.mall.service.GeofenceTransitionsIntentServiceMembersInjector;
 import de.dorrito.mall.ui.coupon.CouponPresenter;
 import de.dorrito.mall.ui.coupon.CouponPresenterFactory;
+import de.dorrito.mall.ui.profile.ProfilePresenter;
+import de.dorrito.mall.ui.profile.ProfilePresenterFactory;
 
 import javax.inject.Provider;
 
@@ -69,6 +82,32 @@ public class AppComponent {
             ClickNCollectConfirmationActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
                     .injectMembers((ClickNCollectConfirmationActivity) activity);
         }
+    }
+
+    public void inject(DeepLinkActivity activity) {
+        DeepLinkActivityMembersInjector.create(appState).injectMembers(activity);
+    }
+
+    public void inject(BaseSelectionFragment fragment) {
+        if (fragment instanceof CenterSelectionFragment) {
+            CenterSelectionFragment_MembersInjector.create(apiRepository, bookmarkCache, appState).injectMembers((CenterSelectionFragment) fragment);
+        }
+    }
+
+    public void inject(RepositoryFragment fragment) {
+        RepositoryMembersInjector.create(apiRepository).injectMembers(fragment);
+    }
+
+    public void inject(GcmRegistrationIntentService service) {
+        GcmRegistrationIntentServiceMembersInjector.create(apiRepository).injectMembers(service);
+    }
+
+    public void inject(GeofenceTransitionsIntentService service) {
+        GeofenceTransitionsIntentServiceMembersInjector.create(apiRepository).injectMembers(service);
+    }
+
+    public ProfilePresenter getProfilePresenter() {
+        return ProfilePresenterFactory.create(apiRepository, bookmarkCache).get();
     }
 
     public BookmarkCache getBookmarkCache() {

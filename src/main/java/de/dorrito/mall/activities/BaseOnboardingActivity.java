@@ -67,7 +67,7 @@ public abstract class BaseOnboardingActivity extends AppCompatActivity implement
         nextButton = (TextView) findViewById(R.id.onboarding_next_button);
         nextButton.setOnClickListener(this);
         pager = (ViewPager) findViewById(R.id.onboarding_viewpager);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         loadingIndicator = findViewById(R.id.onboarding_loading_indicator_pb);
         setupPager();
         // Applies title, next button and skip state for the page shown first; later pages are
@@ -206,12 +206,12 @@ public abstract class BaseOnboardingActivity extends AppCompatActivity implement
     protected abstract List<OnboardingPage> createPages();
 
     private void goToNextPage() {
-        final int numPages = pager.getAdapter().b();
+        final int numPages = pager.getAdapter().getCount();
         final int currentItem = pager.getCurrentItem();
         // Cleared before moving on, so the next page starts with the next button free.
         nextPending = false;
         if (currentItem + 1 < numPages) {
-            pager.a(currentItem + 1, true);
+            pager.setCurrentItem(currentItem + 1, true);
         } else if (!isFinishing()) {
             Prefs.getInstance().setOnboardingDone(true);
             final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -228,12 +228,12 @@ public abstract class BaseOnboardingActivity extends AppCompatActivity implement
     }
 
     private OnboardingPage getCurrentPage() {
-        return pager != null ? (OnboardingPage) ((android.support.v4.app.x) pager.getAdapter()).a(pager.getCurrentItem()) : null;
+        return pager != null ? (OnboardingPage) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) : null;
     }
 
     private void updatePageUi(final int position) {
         final OnboardingPage currentPage = getCurrentPage();
-        setTitle(pager.getAdapter().b(position));
+        setTitle(pager.getAdapter().getPageTitle(position));
         if (currentPage != null) {
             nextButton.setEnabled(currentPage.isNextEnabled());
             ViewUtils.setPointsBadge(this, nextButton, currentPage.getPoints());

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import de.dorrito.mall.App;
 import de.dorrito.mall.R;
-import de.dorrito.mall.core.AppState;
+import de.dorrito.mall.data.AppState;
 import de.dorrito.mall.models.ProductDataType;
 import de.dorrito.mall.ui.coupon.CouponDetailActivity;
 import de.dorrito.mall.helpers.CenterHelper;
@@ -21,13 +21,13 @@ public class DeepLinkActivity extends Activity {
 
     private static final String TAG = DeepLinkActivity.class.getSimpleName();
 
-    AppState appComponent;
+    AppState appState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        App.getAppComponent().inject(this);
+        App.getComponent().inject(this);
 
         handleIntent(getIntent());
     }

@@ -11,7 +11,7 @@ import de.dorrito.mall.fragments.OffersOverviewFragment;
 import de.dorrito.mall.helpers.AnalyticsTracker;
 import de.dorrito.mall.helpers.UrlBuilder;
 
-public class MoreOffersOverviewActivity extends BaseActivity2 {
+public class MoreOffersOverviewActivity extends BaseActivity {
     private int overviewType;
     private String name;
 
@@ -31,8 +31,9 @@ public class MoreOffersOverviewActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
 
-        App.getAppComponent().inject(this);
+        App.getComponent().inject(this);
         setTitle(R.string.title_offers);
 
         name = null;
@@ -44,9 +45,9 @@ public class MoreOffersOverviewActivity extends BaseActivity2 {
         }
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container_main, OffersOverviewFragment.newInstance(this, id, overviewType))
-                .c();
+                .beginTransaction()
+                .replace(R.id.container_main, OffersOverviewFragment.newInstance(this, id, overviewType))
+                .commit();
 
     }
 

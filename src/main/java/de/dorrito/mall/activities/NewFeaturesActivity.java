@@ -8,11 +8,12 @@ import android.view.View;
 import de.dorrito.mall.R;
 import de.dorrito.mall.fragments.NewFeaturesFragment;
 import de.dorrito.mall.helpers.AnalyticsTracker;
+import de.dorrito.mall.helpers.Prefs;
 
 /**
  * The "what's new" screen. Its next button leads to the main screen.
  */
-public class NewFeaturesActivity extends android.support.v7.app.c_2 {
+public class NewFeaturesActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,9 +34,9 @@ public class NewFeaturesActivity extends android.support.v7.app.c_2 {
         NewFeaturesFragment fragment = (NewFeaturesFragment) NewFeaturesFragment.newInstance(this);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content_frame, fragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commit();
     }
 
     @Override
@@ -50,6 +51,7 @@ public class NewFeaturesActivity extends android.support.v7.app.c_2 {
      * return here.
      */
     private void goToMain() {
+        Prefs.getInstance().setHasVersionUpdate(false);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();

@@ -51,7 +51,7 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.getInstance(getContext()).trackView("more/center");
+        AnalyticsTracker.getInstance(getContext()).trackScreen("more/center");
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
 		}
 		// The new id is stored even when no row matched.
 		this.selectedCenterId = centerId;
-		recyclerView.getLayoutManager().e(0);
+		recyclerView.getLayoutManager().scrollToPosition(0);
 		scrollView.scrollTo(0, 0);
 	}
 
@@ -129,7 +129,6 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
 		// before this runs.
 		BaseCenterTeaserAdapterDelegate.CenterAdapterBuilder centerAdapterBuilder = new BaseCenterTeaserAdapterDelegate.CenterAdapterBuilder(null, selectedCenterId, selectionListener);
 		adapter = new FilterListAdapter(getContext(), this, items, this, this, this, layout, centerAdapterBuilder);
-		adapter.addItems(items);
 	}
 
 	@Override

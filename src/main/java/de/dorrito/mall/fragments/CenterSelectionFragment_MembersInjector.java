@@ -2,8 +2,8 @@ package de.dorrito.mall.fragments;
 
 import dagger.MembersInjector;
 import de.dorrito.mall.rest.EceApiRepository;
-import de.dorrito.mall.stores.AppState;
-import de.dorrito.mall.stores.BookmarkCache;
+import de.dorrito.mall.data.AppState;
+import de.dorrito.mall.data.BookmarkCache;
 import javax.inject.Provider;
 
 /**

@@ -1,7 +1,15 @@
 package de.dorrito.mall.models;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Payload of a backend answer; the app reads nothing from it yet.
+ * A page of the center, such as its terms of use, as HTML.
  */
 public class HtmlContent {
+    @SerializedName("content")
+    private String mContent;
+
+    public String getContent() {
+        return mContent;
+    }
 }

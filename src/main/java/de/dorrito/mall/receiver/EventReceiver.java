@@ -19,7 +19,7 @@ import de.dorrito.mall.service.GeofencingActivationService;
 import timber.log.Timber;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,10 +58,10 @@ public class EventReceiver extends BroadcastReceiver {
                 final int centerId = intent.getIntExtra("de.dorrito.mall.receiver.NOTIFICATION_CENTER_ID", 0);
                 Timber.d("centerId = %d", centerId);
 
-                App.getInstance().getCenterRepository().getCenter(centerId)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new i<Center>() {
+                App.getInstance().getCenterRepository().observeCenter(centerId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Center>() {
 
                             @Override
                             public void onCompleted() {

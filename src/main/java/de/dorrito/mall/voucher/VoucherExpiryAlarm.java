@@ -4,9 +4,10 @@ import de.dorrito.mall.models.Voucher;
 
 import java.util.Date;
 
-import org.a.a.f_2;
-import org.a.a.h;
-import org.a.a.r;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.temporal.ChronoUnit;
 
 public class VoucherExpiryAlarm {
 
@@ -24,11 +25,11 @@ public class VoucherExpiryAlarm {
         boolean isAlarmScheduled = false;
 
         if (voucher.getExpiryDate() != null) {
-            h now = h.a(f_2.a(), r.a());
-            h alarmTime = nextAlarmTime(voucher.getExpiryDate(), now);
+            LocalDateTime now = LocalDateTime.ofInstant(Instant.now(), ZoneId.systemDefault());
+            LocalDateTime alarmTime = nextAlarmTime(voucher.getExpiryDate(), now);
 
             if (alarmTime != null) {
-                long millis = alarmTime.a(r.a()).j().d();
+                long millis = alarmTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                 timber.log.Timber.d("scheduleAlarm for voucher %s at %d", voucher.getTitle(), millis);
 
                 alarms.schedule(voucher, millis, "de.dorrito.mall.receiver.NOTIFICATION_VOUCHER_EXPIRE", alarmId);
@@ -45,15 +46,15 @@ public class VoucherExpiryAlarm {
     }
 
     // returns null when no alarm is to be scheduled
-    public h nextAlarmTime(Date expiryDate, h now) {
-        h dateTime = h.a(f_2.b(expiryDate.getTime()), r.a());
-        h alarm = null;
+    public LocalDateTime nextAlarmTime(Date expiryDate, LocalDateTime now) {
+        LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(expiryDate.getTime()), ZoneId.systemDefault());
+        LocalDateTime alarm = null;
         long maxDaysPrior = 6;
 
-        if (!now.e().equals(dateTime.e()) && !dateTime.c(now)) {
-            long daysTillExpiry = org.a.a.d.b_2.DAYS.a(now, dateTime);
+        if (!now.toLocalDate().equals(dateTime.toLocalDate()) && !dateTime.isBefore(now)) {
+            long daysTillExpiry = ChronoUnit.DAYS.between(now, dateTime);
 
-            if (now.b() >= 13) {
+            if (now.getHour() >= 13) {
                 if (daysTillExpiry == 0) return null;
 
                 // From a b() value of 13 on, the count is lowered by one before the cap, so 7
@@ -63,7 +64,7 @@ public class VoucherExpiryAlarm {
 
             // Caps the offset at maxDaysPrior, so a count of 10 gives 6 and a count of 3 stays 3.
             daysTillExpiry = daysTillExpiry <= maxDaysPrior ? daysTillExpiry : maxDaysPrior;
-            alarm = dateTime.f(daysTillExpiry).c(0).b(0).a(13);
+            alarm = dateTime.minusDays(daysTillExpiry).withSecond(0).withMinute(0).withHour(13);
         }
 
         return alarm;

@@ -47,6 +47,10 @@ public class SpinnerAdapterDelegate extends AbsAdapterDelegate<List<ViewItem>> {
     public void onBindViewHolder(List<ViewItem> items, int position, RecyclerView.ViewHolder holder) {
         final List<CategoryViewModel> choices = ((SpinnerCategoryChooserModel) items.get(position)).getChoices();
         final Spinner spinner = (Spinner) holder.itemView.findViewById(R.id.row_spinner);
+        if (spinner.getAdapter() != null) {
+            // The row keeps the choice the user made; only a new spinner gets the initial one.
+            return;
+        }
         final ArrayAdapter<CategoryViewModel> adapter = new ArrayAdapter<>(spinner.getContext(), R.layout.category_chooser_item, choices);
         adapter.setDropDownViewResource(R.layout.category_chooser_drop_down_item);
         spinner.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package de.dorrito.mall.ui.profile;
 
-import de.dorrito.mall.cache.BookmarkCache;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.models.MetaDataWrapper;
 import de.dorrito.mall.models.SetDataResult;
 import de.dorrito.mall.models.User;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -54,8 +54,8 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
 
         Map<String, String> formBody = buildProfileParams(firstName, lastName, postcode, genderId, privacyAccepted, termsOfUseAccepted, birthday);
-        subscription = apiRepository.updateProfile(formBody)
-                .c(new Func1<Response<MetaDataWrapper<SetDataResult>>, Response<MetaDataWrapper<SetDataResult>>>() {
+        subscription = apiRepository.saveUserDataRx(formBody)
+                .map(new Func1<Response<MetaDataWrapper<SetDataResult>>, Response<MetaDataWrapper<SetDataResult>>>() {
                     @Override
                     public Response<MetaDataWrapper<SetDataResult>> call(final Response<MetaDataWrapper<SetDataResult>> response) {
                         // The store is invalidated on any HTTP success, even one whose body has no
@@ -66,9 +66,9 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                         return response;
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<Response<MetaDataWrapper<SetDataResult>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Response<MetaDataWrapper<SetDataResult>>>() {
                     @Override
                     public void onCompleted() {
 

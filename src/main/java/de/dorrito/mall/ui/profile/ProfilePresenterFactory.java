@@ -1,7 +1,7 @@
 package de.dorrito.mall.ui.profile;
 
 import dagger.internal.Factory;
-import de.dorrito.mall.cache.BookmarkCache;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.rest.EceApiRepository;
 import javax.inject.Provider;
 
