@@ -17,6 +17,7 @@ import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CenterRepository;
 import de.dorrito.mall.repository.CheckoutStore;
 import de.dorrito.mall.repository.CouponRepository;
+import de.dorrito.mall.rest.EasyToParkApi;
 import de.dorrito.mall.rest.EceApiRepository;
 import de.dorrito.mall.rest.EceRestApi;
 import de.dorrito.mall.rest.ResponseCache;
@@ -80,6 +81,7 @@ public class App extends Application {
                 .addConverterFactory(GsonConverterFactory.create(RestGson.create()))
                 .build();
         apiRepository = new EceApiRepository(retrofit.create(EceRestApi.class), prefs);
+        final EasyToParkApi easyToParkApi = retrofit.create(EasyToParkApi.class);
 
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "mall-db").getWritableDb()).newSession();
         bookmarkCache = new BookmarkCache(apiRepository);
@@ -87,7 +89,7 @@ public class App extends Application {
         centerRepository = new CenterRepository(daoSession);
         couponRepository = new CouponRepository(daoSession);
         appState = new AppState(apiRepository, centerRepository, prefs);
-        component = new AppComponent(this, appState, bookmarkCache, apiRepository, bookmarkRepository, couponRepository, prefs, new CheckoutStore());
+        component = new AppComponent(this, appState, bookmarkCache, apiRepository, bookmarkRepository, couponRepository, prefs, new CheckoutStore(), easyToParkApi);
 
         Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new CacheDownloader(this)).build());
     }

@@ -4,6 +4,12 @@ import android.content.Context;
 
 import de.dorrito.mall.activities.BaseActivity;
 import de.dorrito.mall.activities.BaseActivityInjector;
+import de.dorrito.mall.activities.BookmarkOverviewActivity;
+import de.dorrito.mall.activities.BookmarkOverviewActivityMembersInjector;
+import de.dorrito.mall.activities.CenterSwitchActivity;
+import de.dorrito.mall.activities.CenterSwitchActivityMembersInjector;
+import de.dorrito.mall.activities.CollectPointsInfoActivity;
+import de.dorrito.mall.activities.CollectPointsInfoActivityMembersInjector;
 import de.dorrito.mall.activities.CenterFloorMapActivity;
 import de.dorrito.mall.activities.CenterFloorMapActivityMembersInjector;
 import de.dorrito.mall.activities.ClickNCollectAcceptTermsActivity;
@@ -17,6 +23,8 @@ import de.dorrito.mall.activities.DeepLinkActivityMembersInjector;
 import de.dorrito.mall.data.AppState;
 import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.fragments.BaseSelectionFragment;
+import de.dorrito.mall.fragments.BookmarkFragment;
+import de.dorrito.mall.fragments.BookmarkFragment_MembersInjector;
 import de.dorrito.mall.fragments.CenterSelectionFragment;
 import de.dorrito.mall.fragments.CenterSelectionFragment_MembersInjector;
 import de.dorrito.mall.fragments.RepositoryFragment;
@@ -25,6 +33,7 @@ import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CheckoutStore;
 import de.dorrito.mall.repository.CouponRepository;
+import de.dorrito.mall.rest.EasyToParkApi;
 import de.dorrito.mall.rest.EceApiRepository;
 import de.dorrito.mall.service.GcmRegistrationIntentService;
 import de.dorrito.mall.service.GcmRegistrationIntentServiceMembersInjector;
@@ -50,9 +59,12 @@ public class AppComponent {
     private final Provider<Prefs> preferences;
     private final Provider<CheckoutStore> checkoutStore;
     private final Provider<Context> context;
+    private final EasyToParkApi easyToParkApi;
 
     AppComponent(Context context, AppState appState, BookmarkCache bookmarkCache, EceApiRepository apiRepository,
-                 BookmarkRepository bookmarkRepository, CouponRepository couponRepository, Prefs preferences, CheckoutStore checkoutStore) {
+                 BookmarkRepository bookmarkRepository, CouponRepository couponRepository, Prefs preferences, CheckoutStore checkoutStore,
+                 EasyToParkApi easyToParkApi) {
+        this.easyToParkApi = easyToParkApi;
         this.context = provider(context);
         this.appState = provider(appState);
         this.bookmarkCache = provider(bookmarkCache);
@@ -78,6 +90,14 @@ public class AppComponent {
         } else if (activity instanceof ClickNCollectAcceptTermsActivity) {
             ClickNCollectAcceptTermsActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences, checkoutStore)
                     .injectMembers((ClickNCollectAcceptTermsActivity) activity);
+        } else if (activity instanceof BookmarkOverviewActivity) {
+            BookmarkOverviewActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
+                    .injectMembers((BookmarkOverviewActivity) activity);
+        } else if (activity instanceof CenterSwitchActivity) {
+            CenterSwitchActivityMembersInjector.create(bookmarkCache, appState, apiRepository).injectMembers((CenterSwitchActivity) activity);
+        } else if (activity instanceof CollectPointsInfoActivity) {
+            CollectPointsInfoActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
+                    .injectMembers((CollectPointsInfoActivity) activity);
         } else if (activity instanceof ClickNCollectConfirmationActivity) {
             ClickNCollectConfirmationActivityMembersInjector.create(appState, bookmarkCache, apiRepository, bookmarkRepository, preferences)
                     .injectMembers((ClickNCollectConfirmationActivity) activity);
@@ -92,6 +112,10 @@ public class AppComponent {
         if (fragment instanceof CenterSelectionFragment) {
             CenterSelectionFragment_MembersInjector.create(apiRepository, bookmarkCache, appState).injectMembers((CenterSelectionFragment) fragment);
         }
+    }
+
+    public void inject(BookmarkFragment fragment) {
+        BookmarkFragment_MembersInjector.create(couponRepository, bookmarkRepository, bookmarkCache, appState).injectMembers(fragment);
     }
 
     public void inject(RepositoryFragment fragment) {
@@ -116,6 +140,10 @@ public class AppComponent {
 
     public EceApiRepository getApiRepository() {
         return apiRepository.get();
+    }
+
+    public EasyToParkApi getEasyToParkApi() {
+        return easyToParkApi;
     }
 
     public CheckoutStore getCheckoutStore() {

@@ -26,20 +26,21 @@ import rx.schedulers.Schedulers;
  * Hosts the parking flow in R.id.container_main. The start and history fragments, and the sign-in,
  * register and password fragments, are swapped in by the navigator callbacks.
  */
-public class EasyToParkActivity extends BaseActivity2 implements EasyToParkNavigator {
+public class EasyToParkActivity extends BaseActivity implements EasyToParkNavigator {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
 
-        App.getAppComponent().inject(this);
+        App.getComponent().inject(this);
 
         setTitle(R.string.menu_location_and_park);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container_main, ParkingStartFragment.newInstance(this))
-                .c();
+                .beginTransaction()
+                .replace(R.id.container_main, ParkingStartFragment.newInstance(this))
+                .commit();
 
     }
 
@@ -70,23 +71,23 @@ public class EasyToParkActivity extends BaseActivity2 implements EasyToParkNavig
 
     @Override
     public void showParkingLogin(EasyToParkHistory history) {
-        AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.Events.Action.PARKING_LOGIN);
+        AnalyticsTracker.getInstance(this).track(AnalyticsTracker.Events.Action.PARKING_LOGIN);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container_main, ParkingHistoryFragment.newInstance(this, history))
-                .c();
+                .beginTransaction()
+                .replace(R.id.container_main, ParkingHistoryFragment.newInstance(this, history))
+                .commit();
     }
 
     @Override
     public void showPasswordFragment() {
-        AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.Events.Action.PARKING_PASSWORD_START);
+        AnalyticsTracker.getInstance(this).track(AnalyticsTracker.Events.Action.PARKING_PASSWORD_START);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container_main, ParkingPasswordFragment.newInstance(this))
-                .a((String)null)
-                .c();
+                .beginTransaction()
+                .replace(R.id.container_main, ParkingPasswordFragment.newInstance(this))
+                .addToBackStack((String)null)
+                .commit();
     }
 
     @Override
@@ -96,27 +97,27 @@ public class EasyToParkActivity extends BaseActivity2 implements EasyToParkNavig
 
     @Override
     public void showSignInFragment() {
-        AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.Events.Action.PARKING_SIGNIN_START);
+        AnalyticsTracker.getInstance(this).track(AnalyticsTracker.Events.Action.PARKING_SIGNIN_START);
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.container_main, ParkingSignInFragment.newInstance(this))
-                .a((String)null)
-                .c();
+                .beginTransaction()
+                .replace(R.id.container_main, ParkingSignInFragment.newInstance(this))
+                .addToBackStack((String)null)
+                .commit();
     }
 
     @Override
     public void showSignInForm(String registerId, String errorMessage) {
         getSupportFragmentManager()
-            .a()
-                .b(R.id.container_main, ParkingRegisterFragment.newInstance(this, registerId, errorMessage))
-                .a((String)null)
-            .c();
+            .beginTransaction()
+                .replace(R.id.container_main, ParkingRegisterFragment.newInstance(this, registerId, errorMessage))
+                .addToBackStack((String)null)
+            .commit();
     }
 
     @Override
     public void onSignInSuccess() {
-        AnalyticsTracker.getInstance(this).trackEvent(AnalyticsTracker.Events.Action.PARKING_SIGNIN_SUCCESS);
+        AnalyticsTracker.getInstance(this).track(AnalyticsTracker.Events.Action.PARKING_SIGNIN_SUCCESS);
 
         // The sign-in fragment is popped before the user action is sent, so the response messages
         // appear over the previous screen.
@@ -138,11 +139,11 @@ public class EasyToParkActivity extends BaseActivity2 implements EasyToParkNavig
     }
 
     private Fragment getCurrentFragment() {
-        return getSupportFragmentManager().a(R.id.container_main);
+        return getSupportFragmentManager().findFragmentById(R.id.container_main);
     }
 
     private void popFragment() {
-        getSupportFragmentManager().a((String)null, 1);
+        getSupportFragmentManager().popBackStack((String)null, 1);
     }
 
     /**
@@ -150,10 +151,10 @@ public class EasyToParkActivity extends BaseActivity2 implements EasyToParkNavig
      * below.
      */
     private void submitEasyToParkAction() {
-        apiService.sendUserAction(UserActionType.EASY_TO_PARK)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .b(new rx.i() {
+        apiRepository.sendUserActionRx(UserActionType.EASY_TO_PARK.name())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onNext(Object o) {
@@ -170,7 +171,7 @@ public class EasyToParkActivity extends BaseActivity2 implements EasyToParkNavig
                     public void onError(Throwable e) {
                         // On failure the error goes to com.a.a.a_2, and the user still sees the
                         // register success text.
-                        com.a.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                         showMessageRes(R.string.easytopark_register_success);
                     }
 

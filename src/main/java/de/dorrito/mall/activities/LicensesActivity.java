@@ -9,7 +9,7 @@ import de.dorrito.mall.R;
 /**
  * Shows the library licenses in content_frame below a fixed toolbar.
  */
-public class LicensesActivity extends android.support.v7.app.c_2 {
+public class LicensesActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,29 +17,29 @@ public class LicensesActivity extends android.support.v7.app.c_2 {
         setContentView(R.layout.activity_with_fix_toolbar);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 ab = b();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
         setTitle(R.string.licenses_title);
 
         // R.string.class.getFields() hands the builder every string resource field of the app by
         // reflection.
-        com.mikepenz.aboutlibraries.ui.a_2 fragment = new com.mikepenz.aboutlibraries.d_2()
+        com.mikepenz.aboutlibraries.ui.LibsSupportFragment fragment = new com.mikepenz.aboutlibraries.LibsBuilder()
 
-                .a(com.mikepenz.aboutlibraries.c_2.a_2.LIGHT)
-                .a(R.string.class.getFields())
+                .withActivityStyle(com.mikepenz.aboutlibraries.Libs.ActivityStyle.LIGHT)
+                .withFields(R.string.class.getFields())
 
-                .a(true)
-                .a();
+                .withLicenseShown(true)
+                .supportFragment();
 
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content_frame, fragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commit();
     }
 
     @Override

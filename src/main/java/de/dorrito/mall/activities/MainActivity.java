@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
     public static final String ACTION_BIRTHDAY = "de.dorrito.Mall91.BIRTHDAY";
 
     private final List<ViewItem> items = new ArrayList<>();
+    private int shownCenterId;
     private OfferListAdapter adapter;
     private View progress;
     private View errorView;
@@ -96,7 +97,6 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
         if (savedInstanceState == null) {
             handleStarter(getIntent());
         }
-        loadStartPage();
     }
 
     @Override
@@ -152,10 +152,22 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
                 });
     }
 
+    /**
+     * Another center chosen meanwhile brings its start page.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (shownCenterId != CenterHelper.getCenterId()) {
+            loadStartPage();
+        }
+    }
+
     private void loadStartPage() {
         progress.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         final int selectedCenterId = CenterHelper.getCenterId();
+        shownCenterId = selectedCenterId;
         Observable.zip(apiRepository.fetchCenterStartRx(selectedCenterId), apiRepository.fetchNewsEventListRx(selectedCenterId),
                 new Func2<Response<MetaDataWrapper<StartPage>>, Response<MetaDataWrapper<List<AbstractNewsEvent>>>, List<ViewItem>>() {
                     @Override
@@ -263,6 +275,21 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.action_bookmarks:
+                startActivity(new Intent(this, BookmarkOverviewActivity.class));
+                return true;
+            case R.id.action_center_switch:
+                startActivity(new Intent(this, CenterSwitchActivity.class));
+                return true;
+            case R.id.action_collect_points:
+                startActivity(new Intent(this, CollectPointsInfoActivity.class));
+                return true;
+            case R.id.action_parking:
+                startActivity(new Intent(this, EasyToParkActivity.class));
+                return true;
+            case R.id.action_licenses:
+                startActivity(new Intent(this, LicensesActivity.class));
+                return true;
             case R.id.action_vouchers:
                 startActivity(new Intent(this, VoucherActivity.class));
                 return true;

@@ -39,4 +39,11 @@ public class ContentAdapter extends ListDelegationAdapter<List<ViewItem>> implem
         notifyItemChanged(position);
     }
 
+    /**
+     * Shows the given rows; the list is kept, not copied, so the caller's later changes to it are
+     * the adapter's.
+     */
+    public void addItems(List<ViewItem> items) {
+        setItems(items);
+    }
 }

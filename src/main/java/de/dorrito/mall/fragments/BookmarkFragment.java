@@ -32,8 +32,8 @@ import de.dorrito.mall.models.Teasable;
 import de.dorrito.mall.models.Title;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CouponRepository;
-import de.dorrito.mall.stores.AppState;
-import de.dorrito.mall.stores.BookmarkCache;
+import de.dorrito.mall.data.AppState;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.viewmodels.PlainTextModel;
 import de.dorrito.mall.viewmodels.ViewItem;
 import de.dorrito.mall.views.SpannableGridLayoutManager;
@@ -81,7 +81,7 @@ public class BookmarkFragment extends BaseListFragment {
     /**
      * The subscriptions.
      */
-    private rx.h.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * The bookmarked news and events.
      */
@@ -101,7 +101,7 @@ public class BookmarkFragment extends BaseListFragment {
         // Injected fields stay null until this call, so nothing before onCreate may use them.
         App.getComponent().inject(this);
         // Every subscription collected here is unsubscribed in onDestroy.
-        subscriptions = new rx.h.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     @Override
@@ -129,8 +129,8 @@ public class BookmarkFragment extends BaseListFragment {
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         Set<Class> spaceElements = new HashSet<>();
@@ -144,9 +144,9 @@ public class BookmarkFragment extends BaseListFragment {
             layoutManager.onRestoreInstanceState((Parcelable) savedInstanceState.getParcelable("rv_layoutmanger_state"));
         }
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(360);
-        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.a.b_2());
-        recyclerView.getItemAnimator().a(360);
+        recyclerView.getItemAnimator().setMoveDuration(360);
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
+        recyclerView.getItemAnimator().setMoveDuration(360);
 
         recyclerView.addItemDecoration(new TeaserSpacingDecoration(getContext()));
 
@@ -162,13 +162,13 @@ public class BookmarkFragment extends BaseListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Started after the view exists, because coupon changes update the adapter.
-        subscriptions.a(createCouponSubscription());
+        subscriptions.add(createCouponSubscription());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.getInstance(getContext()).trackView("bookmarks");
+        AnalyticsTracker.getInstance(getContext()).trackScreen("bookmarks");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class BookmarkFragment extends BaseListFragment {
     protected Subscription createBookmarkSubscription() {
         // Work runs on the io scheduler and results come back on the main thread, because the
         // handler changes the adapter.
-        return App.getComponent().bookmarkNotifier().getBookmarkChanges().b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new rx.i<BookmarkChange>() {
+        return App.getComponent().bookmarkNotifier().bookmarkChanges().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BookmarkChange>() {
 
             public void applyBookmarkChange(BookmarkChange bookmarkChange) {
                 // Removal walks the list and counts each row, so position ends up as the index of
@@ -277,12 +277,12 @@ public class BookmarkFragment extends BaseListFragment {
         // Bookmarks are filtered, mapped and sorted on the io scheduler. The sorted list is
         // delivered on the main thread.
         bookmarkRepository.observeBookmarks()
-                .c(new CouponOfferFilter(couponRepository))
-                .c(new BookmarkMapOperator(getContext(), bookmarkRepository))
-                .c(new CouponOfferSorter())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.i<List<Teasable>>() {
+                .map(new CouponOfferFilter<Teasable>(couponRepository))
+                .map(new BookmarkMapOperator(getContext(), bookmarkRepository))
+                .map(new CouponOfferSorter())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<Teasable>>() {
 
                     @Override
                     public void onCompleted() {
@@ -365,9 +365,9 @@ public class BookmarkFragment extends BaseListFragment {
 
     private Subscription createCouponSubscription() {
         return couponBus.getCouponChanges()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.i<CouponChange>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CouponChange>() {
 
                     public void applyCouponChange(CouponChange couponChange) {
                         // Coupon changes that arrive before the first load finishes are ignored.
@@ -389,8 +389,8 @@ public class BookmarkFragment extends BaseListFragment {
                                 Offer updatedOffer = offer.newInstanceWithRatingAndCouponState(offer.getOfferRating(), couponChange.isRedeemed());
                                 items.remove(position);
                                 adapter.notifyItemChanged(position);
-                                items.add(updatedOffer);
-                                adapter.notifyItemChanged(items.size());
+                                items.add(position, updatedOffer);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     }

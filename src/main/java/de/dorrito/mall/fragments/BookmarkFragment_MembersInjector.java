@@ -3,8 +3,8 @@ package de.dorrito.mall.fragments;
 import dagger.MembersInjector;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.repository.CouponRepository;
-import de.dorrito.mall.stores.AppState;
-import de.dorrito.mall.stores.BookmarkCache;
+import de.dorrito.mall.data.AppState;
+import de.dorrito.mall.data.BookmarkCache;
 import javax.inject.Provider;
 
 /**

@@ -93,7 +93,7 @@ public class OnboardingProfileFragment extends BaseProfileFragment<ProfilePresen
 
     @Override
     public int getPoints() {
-        return Prefs.getInstance().getActionPoints("action_points_profile");
+        return Prefs.getInstance().getActionPoints("profile");
     }
 
     @Override

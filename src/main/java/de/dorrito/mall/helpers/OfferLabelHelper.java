@@ -7,7 +7,12 @@ import de.dorrito.mall.models.Offer;
 import de.dorrito.mall.models.OfferType;
 import de.dorrito.mall.models.Price;
 
+import de.dorrito.mall.data.BookmarkCache;
+import de.dorrito.mall.viewmodels.ViewItem;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -74,5 +79,18 @@ public final class OfferLabelHelper {
             default:
                 return "";
         }
+    }
+
+    /**
+     * The offers as the cache knows them: with the user's rating, and marked redeemed where the
+     * user redeemed their coupon, or all of them when allRedeemed is set.
+     */
+    public static Collection<? extends ViewItem> applyLabels(List<Offer> offers, BookmarkCache cache, boolean allRedeemed) {
+        final List<Offer> labelled = new ArrayList<>();
+        for (Offer offer : offers) {
+            labelled.add(offer.newInstanceWithRatingAndCouponState(cache.getBookmarkCount(offer.getId()),
+                    allRedeemed || cache.hasCoupon(offer.getId()) || offer.isCouponRedeemed()));
+        }
+        return labelled;
     }
 }

@@ -3,7 +3,7 @@ package de.dorrito.mall.helpers;
 import de.dorrito.mall.models.Offer;
 import de.dorrito.mall.models.OfferType;
 import de.dorrito.mall.models.Teasable;
-import de.dorrito.mall.state.AppState;
+import de.dorrito.mall.data.AppState;
 import de.dorrito.mall.viewmodels.ViewItem;
 
 import java.util.ArrayList;

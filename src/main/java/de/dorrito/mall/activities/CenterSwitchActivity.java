@@ -1,0 +1,88 @@
+package de.dorrito.mall.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import de.dorrito.mall.R;
+import de.dorrito.mall.fragments.CenterSelectionFragment;
+import de.dorrito.mall.models.MetaDataWrapper;
+import de.dorrito.mall.models.SetCenterResponse;
+
+import retrofit2.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Switching the center: the user chooses the center and the favourites; saving sends both, keeps
+ * the center and loads its config, after which the screen closes.
+ */
+public class CenterSwitchActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
+        setTitle(R.string.title_center_switch);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container_main, CenterSelectionFragment.newInstance(this))
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.action_save, Menu.NONE, R.string.general_button_save_changes).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_save) {
+            save();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void save() {
+        final CenterSelectionFragment selection = (CenterSelectionFragment) getSupportFragmentManager().findFragmentById(R.id.container_main);
+        final int selectedCenterId = selection.getSelectedCenterId();
+        final String favorites = TextUtils.join(",", selection.getFavoriteCenterIds2());
+        apiRepository.setSelectedCenterRx(selectedCenterId)
+                .flatMap(new Func1<Response<MetaDataWrapper<SetCenterResponse>>, Observable<? extends Response<?>>>() {
+                    @Override
+                    public Observable<? extends Response<?>> call(Response<MetaDataWrapper<SetCenterResponse>> response) {
+                        return response.isSuccessful() ? apiRepository.setFavoriteCenterRx(favorites) : Observable.just(response);
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Response<?>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showMessageRes(R.string.error_1001_message);
+                    }
+
+                    @Override
+                    public void onNext(Response<?> response) {
+                        if (response.isSuccessful()) {
+                            preferences.setCenterId(selectedCenterId);
+                            offerManager.invalidate();
+                            loadCenterConfig(selectedCenterId);
+                        } else {
+                            showMessageRes(R.string.error_1001_message);
+                        }
+                    }
+                });
+    }
+}
