@@ -106,10 +106,152 @@ public class BackendServer {
             keep("enable_push", p);
             return new JsonObject();
         });
+        endpoints.put("/api/voucher/list", p -> ofCenter("vouchers.json", p.get("center_id")));
+        endpoints.put("/api/user/points", p -> pointsOverview(p.get("device_id")));
+        endpoints.put("/api/user/redeem-voucher", this::redeemVoucher);
+        endpoints.put("/api/voucher/add", this::addVoucher);
+        endpoints.put("/api/user/geofencing", p -> {
+            final JsonObject push = new JsonObject();
+            push.addProperty("t", "offer");
+            push.addProperty("i", 101);
+            push.addProperty("message", "Welcome! Today: 20 % off all sneakers.");
+            push.addProperty("collapse_key", "geofence");
+            return push;
+        });
+        endpoints.put("/api/coupon/detail", p -> {
+            final JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", Integer.parseInt(p.get("coupon_id")) * 10);
+            coupon.addProperty("image", "{base}/static/coupon-code.png");
+            final JsonObject container = new JsonObject();
+            container.add("coupon", coupon);
+            return container;
+        });
+        endpoints.put("/api/coupon/redeem", this::redeemCoupon);
+        endpoints.put("/api/braintree/client-token", p -> {
+            final JsonObject token = new JsonObject();
+            token.addProperty("client_token", "token-" + p.get("center_id"));
+            return token;
+        });
+        endpoints.put("/api/braintree/place-order", p -> {
+            keep("place_order", p);
+            final JsonObject order = new JsonObject();
+            order.addProperty("transaction_id", "T" + received("place_order").size());
+            return order;
+        });
         endpoints.put("/api/user/disable-push", p -> {
             keep("disable_push", p);
             return new JsonObject();
         });
+    }
+
+    private JsonElement pointsOverview(String deviceId) {
+        final JsonObject user = user(deviceId);
+        final JsonObject overview = new JsonObject();
+        overview.add("user", user);
+        overview.add("points", points(user));
+        overview.add("redeemedVoucher", redeemedVouchers(user));
+        return overview;
+    }
+
+    private static JsonArray redeemedVouchers(JsonObject user) {
+        if (!user.has("vouchers")) {
+            user.add("vouchers", new JsonArray());
+        }
+        return user.getAsJsonArray("vouchers");
+    }
+
+    /** A voucher for points: its points are taken from the user, who then holds it. */
+    private JsonElement redeemVoucher(Map<String, String> params) {
+        keep("redeem_voucher", params);
+        final JsonObject user = user(params.get("device_id"));
+        final JsonObject voucher = byId("vouchers.json", Integer.parseInt(params.get("voucher_id")));
+        final JsonObject result = new JsonObject();
+        if (voucher == null || user.get("points").getAsInt() < voucher.get("points").getAsInt()) {
+            result.addProperty("code", 4000);
+            return result;
+        }
+        user.addProperty("points", user.get("points").getAsInt() - voucher.get("points").getAsInt());
+        redeemedVouchers(user).add(voucher);
+        return result;
+    }
+
+    /** The voucher of a coupon code; the code is a voucher's id. */
+    private JsonElement addVoucher(Map<String, String> params) {
+        keep("add_voucher", params);
+        final JsonObject voucher = byId("vouchers.json", Integer.parseInt(params.get("coupon_id")));
+        if (voucher != null) {
+            redeemedVouchers(user(params.get("device_id"))).add(voucher);
+        }
+        return voucher;
+    }
+
+    /** A coupon is redeemed once per device; again it answers code 4100. */
+    private JsonElement redeemCoupon(Map<String, String> params) {
+        keep("redeem_coupon", params);
+        final int couponId = Integer.parseInt(params.get("coupon_id"));
+        final JsonObject result = new JsonObject();
+        if (!redeemedCoupons.computeIfAbsent(params.get("device_id"), id -> ConcurrentHashMap.newKeySet()).add(couponId)) {
+            result.addProperty("code", 4100);
+            return result;
+        }
+        result.addProperty("coupon_id", couponId);
+        return result;
+    }
+
+    private final Map<String, Map<String, String>> parkingAccounts = new ConcurrentHashMap<>();
+
+    /**
+     * The parking provider: register adds an account (422 with the missing fields, 409 for a
+     * known e-mail), login answers the account's history (401 for a wrong password), and
+     * password recovery knows the e-mails of the accounts.
+     */
+    private int parking(String call, Map<String, String> params, JsonObject answer) {
+        keep("parking_" + call, params);
+        final String email = params.getOrDefault("email", "");
+        switch (call) {
+            case "register":
+                for (String field : new String[]{"firstName", "lastName", "street", "houseNumber", "postCode", "city", "email"}) {
+                    if (params.getOrDefault(field, "").isEmpty()) {
+                        answer.addProperty(field, "is missing");
+                    }
+                }
+                if (answer.size() > 0) {
+                    return 422;
+                }
+                if (parkingAccounts.containsKey(email)) {
+                    answer.addProperty("error", "This e-mail address is registered already.");
+                    return 409;
+                }
+                parkingAccounts.put(email, new HashMap<>(params));
+                answer.addProperty("id", "account-" + parkingAccounts.size());
+                return 200;
+            case "login":
+                final Map<String, String> account = parkingAccounts.get(email);
+                if (account == null || !account.getOrDefault("password", "").equals(params.get("password"))) {
+                    answer.addProperty("error", "The e-mail address or the password is wrong.");
+                    return 401;
+                }
+                answer.addProperty("current_balance", 12.5);
+                answer.addProperty("current_balance_currency", "EUR");
+                final JsonArray transactions = new JsonArray();
+                final JsonObject parked = new JsonObject();
+                parked.addProperty("start", "2026-12-01 10:00:00");
+                parked.addProperty("end", "2026-12-01 12:30:00");
+                parked.addProperty("duration_minutes", 150);
+                parked.addProperty("amount", 4.5);
+                parked.addProperty("amount_currency", "EUR");
+                transactions.add(parked);
+                answer.add("transactions", transactions);
+                return 200;
+            case "password-recovery":
+                if (!parkingAccounts.containsKey(email)) {
+                    answer.addProperty("error", "unknown e-mail address");
+                    return 404;
+                }
+                return 200;
+            default:
+                return 404;
+        }
     }
 
     private void keep(String call, Map<String, String> params) {
@@ -384,6 +526,10 @@ public class BackendServer {
             final JsonElement config = centerConfig(Integer.parseInt(params.get("center_id")));
             body = String.valueOf(config).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
             status = config != null ? 200 : 404;
+        } else if (path.startsWith("/parking/")) {
+            final JsonObject answer = new JsonObject();
+            status = parking(path.substring("/parking/".length()), params, answer);
+            body = answer.toString().getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/api/center/customer-card/")) {
             final JsonElement card = data("customer-card.json").getAsJsonObject().get(path.substring(path.lastIndexOf('/') + 1));
             body = String.valueOf(card).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
