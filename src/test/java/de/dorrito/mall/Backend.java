@@ -2,16 +2,25 @@ package de.dorrito.mall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import de.dorrito.mall.helpers.Prefs;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -52,6 +61,68 @@ public class Backend extends ExternalResource {
         final AtomicBoolean done = new AtomicBoolean();
         Prefs.getInstance().forceUpdate(RuntimeEnvironment.getApplication(), result -> done.set(true));
         await(done::get);
+    }
+
+    /**
+     * What a user who went through the onboarding of center 1 leaves behind: the fetched config,
+     * the center and the version seen.
+     */
+    public void signedUp() {
+        loadConfig();
+        final Prefs prefs = Prefs.getInstance();
+        prefs.setOnboardingDone(true);
+        prefs.setCenterId(1);
+        prefs.setAllLastUpdatedVersion(1);
+    }
+
+    /** Starts the screen and waits until its progress indicators are gone. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        final T activity = Robolectric.buildActivity(type, intent).setup().get();
+        await(() -> !showsProgress(activity.getWindow().getDecorView()));
+        return activity;
+    }
+
+    /** The texts that the screen shows, in view order; snackbars included. */
+    public static List<String> texts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public static String text(Activity activity) {
+        return String.join("\n", texts(activity));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean showsProgress(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof ProgressBar) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsProgress(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
