@@ -35,7 +35,7 @@ public class Backend extends ExternalResource {
     public BackendServer server;
 
     @Override
-    protected void before() throws Throwable {
+    public void before() throws Throwable {
         server = BackendServer.start(PORT);
     }
 
