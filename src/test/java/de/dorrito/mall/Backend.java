@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import payment.PayPalCheckout;
 
 import de.dorrito.mall.helpers.Prefs;
 
@@ -42,6 +43,7 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        PayPalCheckout.setPaid(false);
         for (String[] singleton : new String[][]{{"de.dorrito.mall.helpers.Prefs", "instance"},
                 {"de.dorrito.mall.helpers.AnalyticsTracker", "instance"},
                 {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
@@ -99,7 +101,7 @@ public class Backend extends ExternalResource {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().replace('\u00a0', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,42 +1,46 @@
 package de.dorrito.mall.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.dorrito.mall.App;
 import de.dorrito.mall.R;
-import de.dorrito.mall.adapters.ContentAdapter;
 import de.dorrito.mall.helpers.OfferLabelHelper;
+import de.dorrito.mall.models.CenterConfig;
+import de.dorrito.mall.models.Offer;
+import de.dorrito.mall.models.ShoppingCartFooter;
 import de.dorrito.mall.repository.CheckoutStore;
-import de.dorrito.mall.viewmodels.ViewItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shopping cart: the offers put into it and their total.
+ * The shopping cart: each offer put into it with its chosen price, the total, and the address
+ * that answers questions about click & collect.
  */
 public class ShoppingCartActivity extends BaseActivity {
-    CheckoutStore checkout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
+        setContentView(R.layout.activity_shopping_cart);
         setTitle(R.string.title_shopping_cart);
-        checkout = App.getComponent().getCheckoutStore();
+        final CheckoutStore checkout = App.getComponent().getCheckoutStore();
 
-        final List<ViewItem> items = new ArrayList<ViewItem>(checkout.getCartOffers());
-        final RecyclerView list = (RecyclerView) findViewById(R.id.list);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new ContentAdapter(this, items, this));
-
-        final TextView message = (TextView) findViewById(R.id.message_tv);
-        message.setVisibility(View.VISIBLE);
-        message.setText(items.isEmpty() ? getString(R.string.shopping_cart_empty)
+        final LinearLayout list = (LinearLayout) findViewById(R.id.shopping_cart_list);
+        final List<Offer> offers = checkout.getCartOffers();
+        for (int i = 0; i < offers.size(); i++) {
+            final TextView row = (TextView) LayoutInflater.from(this).inflate(R.layout.row_text, list, false);
+            row.setText(getString(R.string.shopping_cart_item, offers.get(i).getTitle(), OfferLabelHelper.formatPrice(this, checkout.getCartPrices().get(i))));
+            list.addView(row);
+        }
+        ((TextView) findViewById(R.id.shopping_cart_total_tv)).setText(offers.isEmpty() ? getString(R.string.shopping_cart_empty)
                 : getString(R.string.shopping_cart_total, OfferLabelHelper.formatPrice(this, checkout.getCartTotal())));
+
+        final CenterConfig config = centerSession.getCenterConfig();
+        final ShoppingCartFooter footer = new ShoppingCartFooter(config != null ? config.getCnCEmailAddress() : null);
+        ((TextView) findViewById(R.id.shopping_cart_footer_tv)).setText(footer.getEmailAdress() != null
+                ? getString(R.string.shopping_cart_footer, footer.getEmailAdress()) : "");
     }
 }

@@ -26,6 +26,10 @@ public class CheckoutStore {
         return Collections.unmodifiableList(cartOffers);
     }
 
+    public List<Price> getCartPrices() {
+        return Collections.unmodifiableList(cartPrices);
+    }
+
     public BigDecimal getCartTotal() {
         BigDecimal total = BigDecimal.ZERO;
         for (Price price : cartPrices) {
