@@ -384,8 +384,7 @@ public class BookmarkFragment extends BaseListFragment {
                             }
                             if (position != -1) {
                                 // The offer is replaced by a new instance with the same rating and
-                                // the new redeemed state. The updated offer is appended at the end
-                                // of the list.
+                                // the new redeemed state at the same position.
                                 Offer updatedOffer = offer.newInstanceWithRatingAndCouponState(offer.getOfferRating(), couponChange.isRedeemed());
                                 items.remove(position);
                                 adapter.notifyItemChanged(position);
