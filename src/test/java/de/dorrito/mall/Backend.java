@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -77,10 +78,16 @@ public class Backend extends ExternalResource {
         prefs.setAllLastUpdatedVersion(1);
     }
 
-    /** Starts the screen and waits until its progress indicators are gone. */
+    /**
+     * Starts the screen and waits until its progress indicators are gone. The clock moves on, as
+     * Picasso hands its results over after a delay.
+     */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         final T activity = Robolectric.buildActivity(type, intent).setup().get();
-        await(() -> !showsProgress(activity.getWindow().getDecorView()));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !showsProgress(activity.getWindow().getDecorView());
+        });
         return activity;
     }
 

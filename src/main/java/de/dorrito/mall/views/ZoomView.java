@@ -374,6 +374,9 @@ public class ZoomView extends View implements View.OnTouchListener {
                 break;
         }
 
+        clampSize();
+        clampPosition();
+
         // update zoomed amount
         float halfWidth = (float) zoomWidth / 2;
         float halfHeight = (float) zoomHeight / 2;
@@ -383,9 +386,6 @@ public class ZoomView extends View implements View.OnTouchListener {
         destRect.top = centerY - halfHeight;
         destRect.right = centerX + halfWidth;
         destRect.bottom = centerY + halfHeight;
-
-        clampSize();
-        clampPosition();
 
         invalidate();
 

@@ -67,7 +67,7 @@ public class BookmarkOverviewTest {
         final BookmarkOverviewActivity screen = overview();
         final List<String> texts = Backend.texts(screen);
         assertTrue(texts.toString(), texts.contains("Bookmarked offers") && texts.contains("Sneaker sale"));
-        assertTrue(texts.contains("Bookmarked news and events"));
+        assertTrue(texts.contains("Bookmarked news and events") && texts.contains("Late night shopping"));
 
         news.findViewById(R.id.detail_teaser_bookmark_btn).performClick();
         Backend.await(() -> !Backend.texts(screen).contains("Late night shopping"));

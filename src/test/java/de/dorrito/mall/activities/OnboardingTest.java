@@ -55,7 +55,7 @@ public class OnboardingTest {
         return page.getView();
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -71,7 +71,7 @@ public class OnboardingTest {
     }
 
     /** The row of the center list that shows the center's name. */
-    private static View centerRow(View page, String name) {
+    static View centerRow(View page, String name) {
         View row = find(page, name);
         while (row.getTag(R.id.tag_teaser) == null) {
             row = (View) row.getParent();

@@ -49,7 +49,7 @@ public class EceApiRepositoryTest {
         final Response<MetaDataWrapper<StartPage>> response = repository.fetchCenterStartRx(1).toBlocking().first();
 
         final StartPage page = response.body().getData();
-        assertEquals(4, page.getOffersNew().size());
+        assertEquals(5, page.getOffersNew().size());
         for (Offer offer : page.getOffersNew()) {
             assertFalse("offer " + offer.getId(), "offerPreview".equals(offer.getType()));
         }

@@ -1,0 +1,79 @@
+package de.dorrito.mall.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import de.dorrito.mall.Backend;
+import de.dorrito.mall.R;
+import de.dorrito.mall.helpers.Prefs;
+import de.dorrito.mall.views.ZoomView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class CenterTest {
+    @Rule
+    public final Backend backend = new Backend();
+
+    @Before
+    public void setUp() {
+        backend.signedUp();
+    }
+
+    @Test
+    public void switchingToACentreOfTheOtherCountryShowsItsStartPage() {
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        final MainActivity main = controller.get();
+        Backend.await(() -> Backend.texts(main).contains("Sneaker sale"));
+        shadowOf(main).clickMenuItem(R.id.action_center_switch);
+        final CenterSwitchActivity centerSwitch = Backend.start(CenterSwitchActivity.class, shadowOf(main).getNextStartedActivity());
+
+        final View page = centerSwitch.findViewById(R.id.container_main);
+        Backend.await(() -> page.findViewById(R.id.row_spinner) != null);
+        final Spinner countries = (Spinner) page.findViewById(R.id.row_spinner);
+        countries.setSelection(2);
+        countries.getOnItemSelectedListener().onItemSelected(countries, null, 2, 2);
+        Backend.await(() -> OnboardingTest.find(page, "Mall Donau") != null);
+        OnboardingTest.centerRow(page, "Mall Donau").performClick();
+        shadowOf(centerSwitch).clickMenuItem(R.id.action_save);
+        Backend.await(centerSwitch::isFinishing);
+
+        assertEquals("3", backend.server.received("set_center").get(0).getAsJsonObject().get("center_id").getAsString());
+        assertEquals(3, Prefs.getInstance().getCenterId());
+        controller.pause().stop().restart().start().resume();
+        Backend.await(() -> Backend.texts(main).contains("Schnitzel lunch"));
+        assertFalse(Backend.texts(main).contains("Sneaker sale"));
+    }
+
+    @Test
+    public void theFloorMapsListTheCentresFloorsAndShowAFloorsMap() {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterFloorMapActivity.class)
+                .putExtra("de.dorrito.mall.CENTER_ID", 1);
+        final CenterFloorMapActivity floors = Backend.start(CenterFloorMapActivity.class, intent);
+        assertTrue(Backend.texts(floors).contains("Ground floor – Entrance, info desk"));
+        OnboardingTest.find(floors.findViewById(R.id.list), "First floor – Food court").performClick();
+
+        final CenterFloorMapActivity map = Backend.start(CenterFloorMapActivity.class, shadowOf(floors).getNextStartedActivity());
+        final ZoomView zoomView = (ZoomView) map.findViewById(R.id.floor_map_zoom_view);
+        Backend.await(() -> ReflectionHelpers.getField(zoomView, "bitmap") != null);
+        assertEquals(View.GONE, map.findViewById(R.id.progress).getVisibility());
+        assertEquals("First floor", map.getTitle().toString());
+    }
+}
