@@ -22,6 +22,7 @@ import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.helpers.ViewUtils;
 import de.dorrito.mall.models.UserActionType;
 import de.dorrito.mall.models.Voucher;
+import de.dorrito.mall.service.GcmRegistrationIntentService;
 
 import java.util.List;
 
@@ -214,6 +215,9 @@ public abstract class BaseOnboardingActivity extends AppCompatActivity implement
             pager.setCurrentItem(currentItem + 1, true);
         } else if (!isFinishing()) {
             Prefs.getInstance().setOnboardingDone(true);
+            // Push is switched on with the first start; the registration turns it off if it fails.
+            Prefs.getInstance().setPushEnabled(true);
+            startService(new Intent(getApplicationContext(), GcmRegistrationIntentService.class));
             final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             // pointsBundle is null here when no user action completed during onboarding.
             intent.putExtra("de.dorrito.Mall91.EXTRA_POINTS_BUNDLE", pointsBundle);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.Prefs;
+import de.dorrito.mall.service.GcmRegistrationIntentService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,6 +125,11 @@ public class OnboardingTest {
         assertTrue(Prefs.getInstance().isOnboardingDone());
         assertEquals(1, Prefs.getInstance().getCenterId());
         assertTrue(Prefs.getInstance().isGeofenceEnabled());
+        assertTrue(Prefs.getInstance().isPushEnabled());
+        Intent service;
+        do {
+            service = shadowOf(onboarding).getNextStartedService();
+        } while (service.getComponent() == null || !GcmRegistrationIntentService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals("1", backend.server.received("set_center").get(0).getAsJsonObject().get("center_id").getAsString());
         assertEquals("2", backend.server.received("set_favorites").get(0).getAsJsonObject().get("center_ids").getAsString());
         assertEquals("2", backend.server.received("set_categories").get(0).getAsJsonObject().get("category_ids").getAsString());
