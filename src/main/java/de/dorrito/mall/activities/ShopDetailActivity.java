@@ -10,16 +10,14 @@ import android.widget.TextView;
 import de.dorrito.mall.R;
 import de.dorrito.mall.adapters.ContentAdapter;
 import de.dorrito.mall.helpers.CenterHelper;
-import de.dorrito.mall.models.MetaDataWrapper;
 import de.dorrito.mall.models.ShopDetail;
 import de.dorrito.mall.models.Title;
+import de.dorrito.mall.rest.PageSubscriber;
 import de.dorrito.mall.viewmodels.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Response;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,25 +41,10 @@ public class ShopDetailActivity extends BaseActivity {
         apiRepository.fetchShopDetailRx(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<MetaDataWrapper<ShopDetail>>>() {
+                .subscribe(new PageSubscriber<ShopDetail>(progress, this) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        progress.setVisibility(View.GONE);
-                        showMessageRes(R.string.error_1001_message);
-                    }
-
-                    @Override
-                    public void onNext(Response<MetaDataWrapper<ShopDetail>> response) {
-                        progress.setVisibility(View.GONE);
-                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                            showShop(response.body().getData());
-                        } else {
-                            showMessageRes(R.string.error_1001_message);
-                        }
+                    protected void onPage(ShopDetail shop) {
+                        showShop(shop);
                     }
                 });
     }

@@ -19,15 +19,13 @@ import de.dorrito.mall.helpers.CenterHelper;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.models.AbstractNewsEvent;
 import de.dorrito.mall.models.Center;
-import de.dorrito.mall.models.MetaDataWrapper;
 import de.dorrito.mall.App;
+import de.dorrito.mall.rest.PageSubscriber;
 import de.dorrito.mall.viewmodels.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Response;
-import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -83,28 +81,12 @@ public class NewsEventsDetailFragment extends Fragment {
         subscription = App.getComponent().getApiRepository().fetchNewsEventDetailRx(path, getArguments().getInt(ARG_ID), centerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<MetaDataWrapper<AbstractNewsEvent>>>() {
+                .subscribe(new PageSubscriber<AbstractNewsEvent>(progress, (MessageListener) getActivity()) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        progress.setVisibility(View.GONE);
-                        ((MessageListener) getActivity()).showMessageRes(R.string.error_1001_message);
-                    }
-
-                    @Override
-                    public void onNext(Response<MetaDataWrapper<AbstractNewsEvent>> response) {
-                        progress.setVisibility(View.GONE);
-                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                            final AbstractNewsEvent item = response.body().getData();
-                            item.setBookmarked(App.getComponent().bookmarkNotifier().isBookmarked(item));
-                            final RecyclerView list = (RecyclerView) content.findViewById(R.id.list);
-                            ((DetailAdapter) list.getAdapter()).show(item);
-                        } else {
-                            ((MessageListener) getActivity()).showMessageRes(R.string.error_1001_message);
-                        }
+                    protected void onPage(AbstractNewsEvent item) {
+                        item.setBookmarked(App.getComponent().bookmarkNotifier().isBookmarked(item));
+                        final RecyclerView list = (RecyclerView) content.findViewById(R.id.list);
+                        ((DetailAdapter) list.getAdapter()).show(item);
                     }
                 });
     }

@@ -1,0 +1,46 @@
+package de.dorrito.mall.rest;
+
+import android.view.View;
+
+import de.dorrito.mall.R;
+import de.dorrito.mall.activities.MessageListener;
+import de.dorrito.mall.models.MetaDataWrapper;
+
+import retrofit2.Response;
+import rx.Subscriber;
+
+/**
+ * Receives one page from the backend for a screen: hides the screen's progress, hands on the
+ * page's data, and shows the error message when the call fails or brings no data.
+ */
+public abstract class PageSubscriber<T> extends Subscriber<Response<MetaDataWrapper<T>>> {
+    private final View progress;
+    private final MessageListener messages;
+
+    protected PageSubscriber(View progress, MessageListener messages) {
+        this.progress = progress;
+        this.messages = messages;
+    }
+
+    protected abstract void onPage(T data);
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        progress.setVisibility(View.GONE);
+        messages.showMessageRes(R.string.error_1001_message);
+    }
+
+    @Override
+    public void onNext(Response<MetaDataWrapper<T>> response) {
+        progress.setVisibility(View.GONE);
+        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
+            onPage(response.body().getData());
+        } else {
+            messages.showMessageRes(R.string.error_1001_message);
+        }
+    }
+}
