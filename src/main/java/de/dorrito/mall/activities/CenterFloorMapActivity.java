@@ -17,15 +17,10 @@ import com.squareup.picasso.Target;
 
 import de.dorrito.mall.R;
 import de.dorrito.mall.models.CenterFloor;
-import de.dorrito.mall.models.MetaDataWrapper;
+import de.dorrito.mall.rest.PageSubscriber;
 import de.dorrito.mall.views.ZoomView;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The floor maps: the floors of the center, or of a shop, and the map of one floor, which the
@@ -56,21 +51,10 @@ public class CenterFloorMapActivity extends BaseActivity {
 
     private void loadCenterFloors(int centerId) {
         progress.setVisibility(View.VISIBLE);
-        apiRepository.fetchCenterFloors(centerId).enqueue(new Callback<MetaDataWrapper<List<CenterFloor>>>() {
+        apiRepository.fetchCenterFloors(centerId).enqueue(new PageSubscriber<List<CenterFloor>>(progress, this) {
             @Override
-            public void onResponse(Call<MetaDataWrapper<List<CenterFloor>>> call, Response<MetaDataWrapper<List<CenterFloor>>> response) {
-                progress.setVisibility(View.GONE);
-                if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                    showFloors(response.body().getData());
-                } else {
-                    showMessageRes(R.string.error_1001_message);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<MetaDataWrapper<List<CenterFloor>>> call, Throwable t) {
-                progress.setVisibility(View.GONE);
-                showMessageRes(R.string.error_1001_message);
+            protected void onPage(List<CenterFloor> floors) {
+                showFloors(floors);
             }
         });
     }

@@ -6,14 +6,18 @@ import de.dorrito.mall.R;
 import de.dorrito.mall.activities.MessageListener;
 import de.dorrito.mall.models.MetaDataWrapper;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 import rx.Subscriber;
 
 /**
- * Receives one page from the backend for a screen: hides the screen's progress, hands on the
- * page's data, and shows the error message when the call fails or brings no data.
+ * Receives one page from the backend for a screen, from an Rx call or a Call: hides the screen's
+ * progress, hands on the page's data, and shows the error message when the call fails or brings no
+ * data.
  */
-public abstract class PageSubscriber<T> extends Subscriber<Response<MetaDataWrapper<T>>> {
+public abstract class PageSubscriber<T> extends Subscriber<Response<MetaDataWrapper<T>>>
+        implements Callback<MetaDataWrapper<T>> {
     private final View progress;
     private final MessageListener messages;
 
@@ -42,5 +46,15 @@ public abstract class PageSubscriber<T> extends Subscriber<Response<MetaDataWrap
         } else {
             messages.showMessageRes(R.string.error_1001_message);
         }
+    }
+
+    @Override
+    public void onResponse(Call<MetaDataWrapper<T>> call, Response<MetaDataWrapper<T>> response) {
+        onNext(response);
+    }
+
+    @Override
+    public void onFailure(Call<MetaDataWrapper<T>> call, Throwable t) {
+        onError(t);
     }
 }
