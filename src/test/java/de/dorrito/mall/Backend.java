@@ -117,7 +117,7 @@ public class Backend extends ExternalResource {
         }
     }
 
-    private static boolean showsProgress(View view) {
+    static boolean showsProgress(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

@@ -43,24 +43,7 @@ public class LauncherRun {
     /** A screen has settled when no progress indicator shows any more. */
     private static boolean settled(Activity activity) throws InterruptedException {
         Thread.sleep(200);
-        return !showsProgress(activity.getWindow().getDecorView());
-    }
-
-    private static boolean showsProgress(View view) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof android.widget.ProgressBar) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsProgress(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return !Backend.showsProgress(activity.getWindow().getDecorView());
     }
 
     private static void print(View view, String indent) {
