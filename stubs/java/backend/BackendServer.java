@@ -598,6 +598,7 @@ public class BackendServer {
         config.add("coord_latitude", center.get("latitude"));
         config.add("coord_longitude", center.get("longitude"));
         config.addProperty("fence_radius_km", 1);
+        config.add("cnc_email_address", center.get("cnc_email_address"));
         config.add("supported_modules", data("modules.json"));
         return config;
     }

@@ -43,7 +43,7 @@ public class ClickNCollectAcceptTermsActivity extends BaseActivity implements Cl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         setTitle(R.string.title_checkout);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || !TextUtils.isEmpty(checkout.getOrder().getEmail())) {
             if (TextUtils.isEmpty(checkout.getOrder().getEmail())) {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container_main, ClickNCollectCustomerDataFragment.newInstance(this))
@@ -126,7 +126,9 @@ public class ClickNCollectAcceptTermsActivity extends BaseActivity implements Cl
                             final Intent intent = new Intent(ClickNCollectAcceptTermsActivity.this, ClickNCollectConfirmationActivity.class);
                             intent.putExtra(EXTRA_CONFIRMATION, new Confirmation(getString(R.string.checkout_confirmation_text,
                                     response.body().getData().getTransactionId()), order));
-                            checkout.clearCart();
+                            if (order.isPurchaseCart()) {
+                                checkout.clearCart();
+                            }
                             startActivity(intent);
                             finish();
                         } else {

@@ -60,7 +60,8 @@ public class CustomerCardActivity extends BaseActivity {
 
     private void showCard(CustomerCardConfig config) {
         final User user = App.getInstance().getRatingManager().getUser();
-        final String userName = user != null ? user.getFirstName() + " " + user.getLastName() : "";
+        final String userName = user != null ? ((user.getFirstName() != null ? user.getFirstName() : "") + " "
+                + (user.getLastName() != null ? user.getLastName() : "")).trim() : "";
         final CustomerCard card = new CustomerCard(userName, config.getHeadline(), config.getAdvantageText(), config.getImageUrl());
         ((TextView) findViewById(R.id.customer_card_headline_tv)).setText(card.getHeadline());
         ((TextView) findViewById(R.id.customer_card_user_tv)).setText(card.getUsername());

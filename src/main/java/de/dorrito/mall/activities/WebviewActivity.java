@@ -27,7 +27,7 @@ public class WebviewActivity extends BaseActivity {
         apiRepository.fetchCenterPage(CenterHelper.getCenterId(), getIntent().getStringExtra("webview_page")).enqueue(new PageSubscriber<HtmlContent>(progress, this) {
             @Override
             protected void onPage(HtmlContent page) {
-                webView.loadData(page.getContent(), "text/html; charset=utf-8", "UTF-8");
+                webView.loadDataWithBaseURL(null, page.getContent(), "text/html", "UTF-8", null);
             }
         });
     }

@@ -1,5 +1,6 @@
 package de.dorrito.mall.adapters2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -62,9 +63,17 @@ public abstract class BaseDetailTeaserAdapterDelegate extends AbsAdapterDelegate
         }
     }
 
-    private static String centerName() {
-        final Center center = App.getInstance().getSettings().getCenter();
-        return center != null ? center.getTitle() : "";
+    /**
+     * The center the screen shows the item for: its CENTER_ID, else the selected center.
+     */
+    private String centerName() {
+        final int centerId = ((Activity) context).getIntent().getIntExtra("de.dorrito.mall.CENTER_ID", CenterHelper.getCenterId());
+        for (Center center : App.getInstance().getSettings().getCenters()) {
+            if (center.getId() == centerId) {
+                return center.getTitle();
+            }
+        }
+        return "";
     }
 
     public static class BaseDetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -94,7 +94,7 @@ public abstract class BaseTeaserAdapterDelegate extends AbsAdapterDelegate<List<
             } else if (v == shareView) {
                 bookmarkListener.shareTeaserWithCenter(CenterHelper.getCenterId(), teasable);
             } else {
-                bookmarkListener.onTeaserClicked(teasable, imageView);
+                bookmarkListener.onTeaserClicked(teasable, itemView);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.hannesdorfmann.adapterdelegates.AbsAdapterDelegate;
 
 import de.dorrito.mall.R;
+import de.dorrito.mall.viewmodels.ImageText;
 import de.dorrito.mall.viewmodels.PlainTextModel;
 import de.dorrito.mall.viewmodels.ViewItem;
 
@@ -57,6 +58,8 @@ public class PlainTextAdapterDelegate extends AbsAdapterDelegate<List<ViewItem>>
 		{
 			((PlainTextViewHolder) vh).textView.setText(item.getTextRes());
 		}
+		// An ImageText shows its icon before the text.
+		((PlainTextViewHolder) vh).textView.setCompoundDrawablesWithIntrinsicBounds(item instanceof ImageText ? ((ImageText) item).getImageRes() : 0, 0, 0, 0);
 	}
 
 	static class PlainTextViewHolder extends RecyclerView.ViewHolder

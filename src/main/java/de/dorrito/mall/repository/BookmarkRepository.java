@@ -53,13 +53,15 @@ public class BookmarkRepository extends TeasableRepository {
         String label = null;
 
         switch (teasable.getTeaserType()) {
-            // teaser types backed by an Offer
+            // teaser types backed by an Offer, the priced detail offers (10, 14) among them
             case 0:
             case 1:
             case 2:
             case 5:
+            case 10:
             case 12:
             case 13:
+            case 14:
                 // The cast throws ClassCastException if a teasable of these types is not an Offer.
                 label = UrlBuilder.buildOfferUrl(context, (Offer)teasable);
 
@@ -172,7 +174,7 @@ public class BookmarkRepository extends TeasableRepository {
                 if (session.isCompletedSucessfully()) {
                     if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                         offer.setBookmarked(true);
-                        BookmarkChange bookmarkChange = new BookmarkChange(offer, true);
+                        BookmarkChange bookmarkChange = new BookmarkChange(toOffer(offerItemEntity), true);
 
                         bookmarkSubject.onNext(bookmarkChange);
                     }
@@ -215,7 +217,7 @@ public class BookmarkRepository extends TeasableRepository {
                 if (session.isCompletedSucessfully()) {
                     if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                         newsEvent.setBookmarked(true);
-                        BookmarkChange bookmarkChange = new BookmarkChange(newsEvent, true);
+                        BookmarkChange bookmarkChange = new BookmarkChange(toNewsEvent(newsEventEntity), true);
 
                         emitBookmarkChange(bookmarkChange);
                     }

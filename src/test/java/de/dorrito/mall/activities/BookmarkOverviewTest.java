@@ -68,6 +68,8 @@ public class BookmarkOverviewTest {
         final List<String> texts = Backend.texts(screen);
         assertTrue(texts.toString(), texts.contains("Bookmarked offers") && texts.contains("Sneaker sale"));
         assertTrue(texts.contains("Bookmarked news and events") && texts.contains("Late night shopping"));
+        open(OfferDetailActivity.class, "de.dorrito.Mall91.OFFER_ID", 103).findViewById(R.id.detail_teaser_bookmark_btn).performClick();
+        Backend.await(() -> Backend.texts(screen).contains("Gift card"));
 
         news.findViewById(R.id.detail_teaser_bookmark_btn).performClick();
         Backend.await(() -> !Backend.texts(screen).contains("Late night shopping"));

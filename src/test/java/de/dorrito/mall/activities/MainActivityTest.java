@@ -82,6 +82,15 @@ public class MainActivityTest {
         final Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(OfferDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Offer) rows.get(position)).getId(), detail.getIntExtra("de.dorrito.Mall91.OFFER_ID", 0));
+
+        int news = 0;
+        while (!(rows.get(news) instanceof AbstractNewsEvent) || ((AbstractNewsEvent) rows.get(news)).getTeaserType() != 3) {
+            news++;
+        }
+        final RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(news));
+        list.getAdapter().bindViewHolder(row, news);
+        row.itemView.performClick();
+        assertEquals("news", shadowOf(main).getNextStartedActivity().getStringExtra("de.dorrito.mall.NEWS_EVENT_TYPE"));
     }
 
     @Test

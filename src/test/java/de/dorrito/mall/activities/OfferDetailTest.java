@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.models.Offer;
@@ -68,8 +69,10 @@ public class OfferDetailTest {
     @Test
     public void aClickAndCollectOrderIsPlacedOnlyWhenPaid() {
         final OfferDetailActivity screen = open(103);
+        assertTrue(Backend.texts(screen).contains("Pick it up at the info desk."));
         assertTrue(!screen.findViewById(R.id.buy_with_paypal_now_btn).isEnabled());
         choosePrice(screen, 2);
+        screen.findViewById(R.id.add_to_shopping_card_btn).performClick();
         screen.findViewById(R.id.buy_with_paypal_now_btn).performClick();
 
         final ClickNCollectAcceptTermsActivity checkout = follow(screen, ClickNCollectAcceptTermsActivity.class);
@@ -97,6 +100,7 @@ public class OfferDetailTest {
         assertTrue(Backend.texts(confirmation).contains("Your order T1 is placed."));
         assertTrue(Backend.texts(confirmation).contains("Erika Muster, erika@example.com"));
         assertTrue(backend.server.received("place_order").get(0).getAsJsonObject().get("body").getAsString().contains("\"offerId\":103"));
+        assertEquals(1, App.getComponent().getCheckoutStore().getCartOffers().size());
     }
 
     @Test

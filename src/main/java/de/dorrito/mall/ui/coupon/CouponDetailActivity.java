@@ -46,7 +46,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponContract
         if (!TextUtils.isEmpty(imageUrl)) {
             showImage(imageUrl);
         }
-        adapter = new CouponAdapter();
+        adapter = new CouponAdapter(false);
         final RecyclerView list = (RecyclerView) findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -138,6 +138,10 @@ public class CouponDetailActivity extends BaseActivity implements CouponContract
     @Override
     public void onDifferentCenter() {
         likesView.setEnabled(false);
+        final List<ViewItem> items = adapter.getItems();
+        adapter = new CouponAdapter(true);
+        adapter.setItems(items);
+        ((RecyclerView) findViewById(R.id.list)).setAdapter(adapter);
     }
 
     @Override
@@ -186,6 +190,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponContract
 
     @Override
     public void showRedeemError() {
+        adapter.notifyDataSetChanged();
         showMessageRes(R.string.coupon_redeem_error);
     }
 
@@ -193,9 +198,9 @@ public class CouponDetailActivity extends BaseActivity implements CouponContract
      * The coupon row and the shop row; read-only for a coupon of another center.
      */
     private class CouponAdapter extends ListDelegationAdapter<List<ViewItem>> {
-        CouponAdapter() {
+        CouponAdapter(boolean readOnly) {
             delegatesManager.addDelegate(new CouponDetailTeaserAdapterDelegate(CouponDetailActivity.this, CouponDetailActivity.this,
-                    CouponDetailActivity.this, 13, false));
+                    CouponDetailActivity.this, 13, readOnly));
             delegatesManager.addDelegate(new ShopTeaserAdapterDelegate(CouponDetailActivity.this, CouponDetailActivity.this, 11, true));
             setItems(new ArrayList<ViewItem>());
         }

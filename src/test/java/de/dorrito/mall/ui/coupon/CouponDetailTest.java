@@ -45,6 +45,11 @@ public class CouponDetailTest {
         assertTrue(Backend.texts(screen).contains("The coupon is available."));
         assertTrue(Backend.texts(screen).contains("Bean Bar"));
         assertTrue(screen.findViewById(R.id.coupon_redeem_btn).isEnabled());
+
+        backend.server.stop();
+        screen.findViewById(R.id.coupon_redeem_btn).performClick();
+        Backend.await(() -> Backend.texts(screen).contains("The coupon could not be redeemed."));
+        assertTrue(screen.findViewById(R.id.coupon_redeem_btn).isEnabled());
     }
 
     @Test
@@ -75,5 +80,7 @@ public class CouponDetailTest {
         final CouponDetailActivity screen = open(302, 3, true);
 
         Backend.await(() -> Backend.texts(screen).contains("This offer is from Mall Donau."));
+        assertTrue(!screen.findViewById(R.id.coupon_redeem_btn).isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.detail_teaser_actions).getVisibility());
     }
 }
