@@ -109,15 +109,7 @@ public class BackendServer {
         endpoints.put("/api/voucher/list", p -> ofCenter("vouchers.json", p.get("center_id")));
         endpoints.put("/api/user/points", p -> pointsOverview(p.get("device_id")));
         endpoints.put("/api/user/redeem-voucher", this::redeemVoucher);
-        endpoints.put("/api/voucher/add", this::addVoucher);
-        endpoints.put("/api/user/geofencing", p -> {
-            final JsonObject push = new JsonObject();
-            push.addProperty("t", "offer");
-            push.addProperty("i", 101);
-            push.addProperty("message", "Welcome! Today: 20 % off all sneakers.");
-            push.addProperty("collapse_key", "geofence");
-            return push;
-        });
+        endpoints.put("/api/user/geofencing", p -> geofenceOffer(p.get("device_id")));
         endpoints.put("/api/coupon/detail", p -> {
             final JsonObject coupon = new JsonObject();
             coupon.addProperty("id", Integer.parseInt(p.get("coupon_id")) * 10);
@@ -137,10 +129,6 @@ public class BackendServer {
             final JsonObject order = new JsonObject();
             order.addProperty("transaction_id", "T" + received("place_order").size());
             return order;
-        });
-        endpoints.put("/api/user/disable-push", p -> {
-            keep("disable_push", p);
-            return new JsonObject();
         });
     }
 
@@ -175,14 +163,27 @@ public class BackendServer {
         return result;
     }
 
-    /** The voucher of a coupon code; the code is a voucher's id. */
-    private JsonElement addVoucher(Map<String, String> params) {
-        keep("add_voucher", params);
-        final JsonObject voucher = byId("vouchers.json", Integer.parseInt(params.get("coupon_id")));
-        if (voucher != null) {
-            redeemedVouchers(user(params.get("device_id"))).add(voucher);
+    /**
+     * The push for a device that enters its center: the first plain offer of the center that the
+     * device set, with its title and teaser; none while it set no center.
+     */
+    private JsonElement geofenceOffer(String deviceId) {
+        final JsonElement centerId = user(deviceId).get("center_id");
+        if (centerId == null) {
+            return null;
         }
-        return voucher;
+        for (JsonElement element : ofCenter("offers.json", centerId.getAsString())) {
+            final JsonObject offer = element.getAsJsonObject();
+            if ("offer".equals(offer.get("type").getAsString())) {
+                final JsonObject push = new JsonObject();
+                push.addProperty("t", "offer");
+                push.add("i", offer.get("id"));
+                push.addProperty("message", offer.get("title").getAsString() + ": " + offer.get("teaser").getAsString());
+                push.addProperty("collapse_key", "geofence");
+                return push;
+            }
+        }
+        return null;
     }
 
     /** A coupon is redeemed once per device; again it answers code 4100. */
@@ -198,12 +199,19 @@ public class BackendServer {
         return result;
     }
 
-    private final Map<String, Map<String, String>> parkingAccounts = new ConcurrentHashMap<>();
+    /** The parking provider's accounts by e-mail: those of its data file, then the registered ones. */
+    private final Map<String, JsonObject> parkingAccounts = new ConcurrentHashMap<>();
+
+    {
+        for (JsonElement account : data("parking-accounts.json").getAsJsonArray()) {
+            parkingAccounts.put(account.getAsJsonObject().get("email").getAsString(), account.getAsJsonObject());
+        }
+    }
 
     /**
-     * The parking provider: register adds an account (422 with the missing fields, 409 for a
-     * known e-mail), login answers the account's history (401 for a wrong password), and
-     * password recovery knows the e-mails of the accounts.
+     * The parking provider: register adds an account with no balance and no history (422 with
+     * the missing fields, 409 for a known e-mail), login answers the account's balance and history
+     * (401 for a wrong password), and password recovery knows the e-mails of the accounts.
      */
     private int parking(String call, Map<String, String> params, JsonObject answer) {
         keep("parking_" + call, params);
@@ -222,26 +230,22 @@ public class BackendServer {
                     answer.addProperty("error", "This e-mail address is registered already.");
                     return 409;
                 }
-                parkingAccounts.put(email, new HashMap<>(params));
+                final JsonObject registered = new Gson().toJsonTree(params).getAsJsonObject();
+                registered.addProperty("current_balance", 0);
+                registered.addProperty("current_balance_currency", "EUR");
+                registered.add("transactions", new JsonArray());
+                parkingAccounts.put(email, registered);
                 answer.addProperty("id", "account-" + parkingAccounts.size());
                 return 200;
             case "login":
-                final Map<String, String> account = parkingAccounts.get(email);
-                if (account == null || !account.getOrDefault("password", "").equals(params.get("password"))) {
+                final JsonObject account = parkingAccounts.get(email);
+                if (account == null || !account.has("password") || !account.get("password").getAsString().equals(params.get("password"))) {
                     answer.addProperty("error", "The e-mail address or the password is wrong.");
                     return 401;
                 }
-                answer.addProperty("current_balance", 12.5);
-                answer.addProperty("current_balance_currency", "EUR");
-                final JsonArray transactions = new JsonArray();
-                final JsonObject parked = new JsonObject();
-                parked.addProperty("start", "2026-12-01 10:00:00");
-                parked.addProperty("end", "2026-12-01 12:30:00");
-                parked.addProperty("duration_minutes", 150);
-                parked.addProperty("amount", 4.5);
-                parked.addProperty("amount_currency", "EUR");
-                transactions.add(parked);
-                answer.add("transactions", transactions);
+                for (String field : new String[]{"current_balance", "current_balance_currency", "transactions"}) {
+                    answer.add(field, account.get(field));
+                }
                 return 200;
             case "password-recovery":
                 if (!parkingAccounts.containsKey(email)) {
@@ -445,7 +449,9 @@ public class BackendServer {
 
     /**
      * The points of a user action: a like earns 5 up to the daily likes, parking 10 and the
-     * birthday 20, each of the last two once. No points answers code 1000.
+     * birthday 20, each of the last two once. No points answers code 1000. Points that reach the
+     * voucher threshold bring the voucher of that many points, and the user's first voucher also
+     * as first_voucher.
      */
     private JsonElement userAction(Map<String, String> params) {
         keep("user_action", params);
@@ -466,8 +472,21 @@ public class BackendServer {
         final JsonObject userAction = new JsonObject();
         userAction.addProperty("points", earned);
         result.add("user_action", userAction);
-        user.addProperty("points", user.get("points").getAsInt() + earned);
+        final int before = user.get("points").getAsInt();
+        user.addProperty("points", before + earned);
         result.add("points", points(user));
+        final int voucherPoints = result.getAsJsonObject("points").get("voucherPoints").getAsInt();
+        if (before < voucherPoints && before + earned >= voucherPoints) {
+            for (JsonElement voucher : data("vouchers.json").getAsJsonArray()) {
+                if (voucher.getAsJsonObject().get("points").getAsInt() == voucherPoints) {
+                    result.add("new_voucher", voucher);
+                    if (redeemedVouchers(user).size() == 0) {
+                        result.add("first_voucher", voucher);
+                    }
+                    break;
+                }
+            }
+        }
         if (earned == 0) {
             result.addProperty("code", 1000);
         }

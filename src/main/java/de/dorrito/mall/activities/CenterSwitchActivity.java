@@ -7,14 +7,10 @@ import android.view.MenuItem;
 
 import de.dorrito.mall.R;
 import de.dorrito.mall.fragments.CenterSelectionFragment;
-import de.dorrito.mall.models.MetaDataWrapper;
-import de.dorrito.mall.models.SetCenterResponse;
 
 import retrofit2.Response;
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -54,13 +50,7 @@ public class CenterSwitchActivity extends BaseActivity {
         final CenterSelectionFragment selection = (CenterSelectionFragment) getSupportFragmentManager().findFragmentById(R.id.container_main);
         final int selectedCenterId = selection.getSelectedCenterId();
         final String favorites = TextUtils.join(",", selection.getFavoriteCenterIds2());
-        apiRepository.setSelectedCenterRx(selectedCenterId)
-                .flatMap(new Func1<Response<MetaDataWrapper<SetCenterResponse>>, Observable<? extends Response<?>>>() {
-                    @Override
-                    public Observable<? extends Response<?>> call(Response<MetaDataWrapper<SetCenterResponse>> response) {
-                        return response.isSuccessful() ? apiRepository.setFavoriteCenterRx(favorites) : Observable.just(response);
-                    }
-                })
+        centerSession.saveCenter(selectedCenterId, favorites)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<?>>() {
@@ -76,9 +66,8 @@ public class CenterSwitchActivity extends BaseActivity {
                     @Override
                     public void onNext(Response<?> response) {
                         if (response.isSuccessful()) {
-                            preferences.setCenterId(selectedCenterId);
                             offerManager.invalidate();
-                            loadCenterConfig(selectedCenterId);
+                            finish();
                         } else {
                             showMessageRes(R.string.error_1001_message);
                         }

@@ -32,7 +32,6 @@ import de.dorrito.mall.models.AnnouncementOfferShippable;
 import de.dorrito.mall.models.AnnouncementWebView;
 import de.dorrito.mall.models.Announcements;
 import de.dorrito.mall.models.ButtonViewItem;
-import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.models.FeatureTeaser;
 import de.dorrito.mall.models.MetaDataWrapper;
 import de.dorrito.mall.models.MostViewedOffer;
@@ -254,16 +253,6 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
                 rows.add(offer);
             }
         }
-    }
-
-    /**
-     * A config loaded here belongs to the center this screen shows: it is applied and the start
-     * page loaded again, instead of closing the screen.
-     */
-    @Override
-    protected void applyCenterConfig(CenterConfig config) {
-        centerSession.setCenterConfig(config);
-        loadStartPage();
     }
 
     @Override

@@ -6,6 +6,7 @@ import de.dorrito.mall.models.Center;
 import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.models.MetaDataWrapper;
 import de.dorrito.mall.models.Module;
+import de.dorrito.mall.models.SetCenterResponse;
 import de.dorrito.mall.repository.CenterRepository;
 import de.dorrito.mall.rest.EceApiRepository;
 
@@ -13,8 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import timber.log.Timber;
 
@@ -27,9 +31,16 @@ public class AppState {
     private final CenterRepository centerRepository;
     private final Prefs preferences;
 
+    private static final Action1<Throwable> LOG_ERROR = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            Timber.e(throwable);
+        }
+    };
+
     private List<Center> centers = new ArrayList<>();
     private Center center;
-    private CenterConfig centerConfig;
+    private volatile CenterConfig centerConfig;
 
     public AppState(EceApiRepository apiRepository, CenterRepository centerRepository, Prefs preferences) {
         this.apiRepository = apiRepository;
@@ -38,12 +49,12 @@ public class AppState {
     }
 
     /**
-     * Loads the center list and selects the center: the given one after a deep link, else the
-     * stored one. The stored config of that center is used at once; the listener loads the
-     * current one when none is stored.
+     * Loads the center list and selects the user's center, also after a deep link into another
+     * center's item. The stored config of that center is used at once; the current one is fetched
+     * when none is stored.
      */
     public void loadCenter(boolean calledViaDeeplink, int centerId, final ConfigListener listener) {
-        final int id = calledViaDeeplink && centerId > 0 ? centerId : preferences.getCenterId();
+        final int id = preferences.getCenterId();
         if (centerConfig == null || centerConfig.getId() != id) {
             centerConfig = centerRepository.loadConfig(id);
         }
@@ -56,16 +67,53 @@ public class AppState {
                         if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                             setCenters(response.body().getData(), id);
                             if (center != null && centerConfig == null) {
-                                listener.loadCenterConfig(id);
+                                fetchConfig().subscribeOn(Schedulers.io()).subscribe(Actions.empty(), LOG_ERROR);
                             }
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, LOG_ERROR);
+    }
+
+    /**
+     * Saves the user's center: the backend takes it, then the favorites; when it took both, the
+     * center is the selected one here too and its config is fetched. Hands on the last answer.
+     */
+    public Observable<Response<?>> saveCenter(final int centerId, final String favoriteCenterIds) {
+        return apiRepository.setSelectedCenterRx(centerId)
+                .flatMap(new Func1<Response<MetaDataWrapper<SetCenterResponse>>, Observable<? extends Response<?>>>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        Timber.e(throwable);
+                    public Observable<? extends Response<?>> call(Response<MetaDataWrapper<SetCenterResponse>> response) {
+                        return response.isSuccessful() ? apiRepository.setFavoriteCenterRx(favoriteCenterIds) : Observable.just(response);
+                    }
+                })
+                .flatMap(new Func1<Response<?>, Observable<? extends Response<?>>>() {
+                    @Override
+                    public Observable<? extends Response<?>> call(Response<?> response) {
+                        if (!response.isSuccessful()) {
+                            return Observable.just(response);
+                        }
+                        preferences.setCenterId(centerId);
+                        setCenters(centers, centerId);
+                        if (center == null) {
+                            return Observable.just(response);
+                        }
+                        return fetchConfig();
                     }
                 });
+    }
+
+    /**
+     * Fetches the config of the selected center and keeps it.
+     */
+    private Observable<Response<CenterConfig>> fetchConfig() {
+        return apiRepository.loadCenterConfigRx(center.getConfigUrl()).doOnNext(new Action1<Response<CenterConfig>>() {
+            @Override
+            public void call(Response<CenterConfig> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    setCenterConfig(response.body());
+                }
+            }
+        });
     }
 
     public void setCenters(List<Center> centers, int selectedCenterId) {
@@ -99,7 +147,13 @@ public class AppState {
         return centers;
     }
 
+    /**
+     * The loaded config, else the stored one of the selected center.
+     */
     public CenterConfig getCenterConfig() {
+        if (centerConfig == null) {
+            centerConfig = centerRepository.loadConfig(preferences.getCenterId());
+        }
         return centerConfig;
     }
 

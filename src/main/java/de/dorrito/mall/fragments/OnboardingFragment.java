@@ -13,7 +13,8 @@ import de.dorrito.mall.activities.UserActionListener;
 
 /**
  * Base onboarding page showing the welcome layout. It has a next button, no back button, no menu
- * or icon, and it is never the last page. Subclasses override these hooks as needed.
+ * or icon, and it is never the last page. It can be skipped, next is enabled, it brings no points
+ * and skip moves on. Subclasses override these hooks as needed.
  */
 public abstract class OnboardingFragment extends Fragment implements OnboardingPage {
 
@@ -80,6 +81,26 @@ public abstract class OnboardingFragment extends Fragment implements OnboardingP
 
     @Override
     public boolean isLastPage() {
+        return false;
+    }
+
+    @Override
+    public boolean isSkippable() {
+        return true;
+    }
+
+    @Override
+    public boolean isNextEnabled() {
+        return true;
+    }
+
+    @Override
+    public int getPoints() {
+        return 0;
+    }
+
+    @Override
+    public boolean handleSkip() {
         return false;
     }
 }

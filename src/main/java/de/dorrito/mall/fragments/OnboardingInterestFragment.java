@@ -96,16 +96,6 @@ public class OnboardingInterestFragment extends RepositoryFragment {
     }
 
     @Override
-    public boolean isNextEnabled() {
-        return true;
-    }
-
-    @Override
-    public int getPoints() {
-        return 0;
-    }
-
-    @Override
     public boolean handleNext() {
         chosenIds.clear();
         for (int i = 0; i < categoriesView.getChildCount(); i++) {

@@ -1,7 +1,6 @@
 package de.dorrito.mall.fragments;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,12 +12,11 @@ import de.dorrito.mall.App;
 import de.dorrito.mall.R;
 import de.dorrito.mall.activities.OnboardingListener;
 import de.dorrito.mall.helpers.Prefs;
-import de.dorrito.mall.service.GcmRegistrationIntentService;
 import de.dorrito.mall.service.GeofencingActivationService;
 
 /**
- * The last page of the onboarding: it asks for the location. When the user grants it,
- * geofencing of the center and push messages are switched on; either way the onboarding ends.
+ * The last page of the onboarding: it asks for the location. When the user grants it, geofencing
+ * of the center is switched on; either way the onboarding ends, which switches push on.
  */
 public class OnboardingPermissionFragment extends OnboardingFragment {
     private static final int REQUEST_LOCATION = 1;
@@ -39,8 +37,6 @@ public class OnboardingPermissionFragment extends OnboardingFragment {
             final Prefs prefs = Prefs.getInstance();
             prefs.setGeofenceEnabled(true);
             getActivity().startService(GeofencingActivationService.newIntent(getContext(), App.getInstance().getSettings().getCenterConfig(), true));
-            prefs.setPushEnabled(true);
-            getActivity().startService(new Intent(getContext(), GcmRegistrationIntentService.class));
         }
         ((OnboardingListener) getActivity()).onLoadSuccess();
     }
@@ -61,28 +57,8 @@ public class OnboardingPermissionFragment extends OnboardingFragment {
     }
 
     @Override
-    public boolean isSkippable() {
-        return true;
-    }
-
-    @Override
-    public boolean isNextEnabled() {
-        return true;
-    }
-
-    @Override
-    public int getPoints() {
-        return 0;
-    }
-
-    @Override
     public boolean handleNext() {
         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         return true;
-    }
-
-    @Override
-    public boolean handleSkip() {
-        return false;
     }
 }

@@ -35,16 +35,6 @@ public abstract class RepositoryFragment extends OnboardingFragment {
         super.onDestroy();
     }
 
-    @Override
-    public boolean isSkippable() {
-        return true;
-    }
-
-    @Override
-    public boolean handleSkip() {
-        return false;
-    }
-
     /**
      * Sends the request and reports its end: onLoadSuccess when the backend took it, else
      * onLoadError with the HTTP code (0 when there was no answer).

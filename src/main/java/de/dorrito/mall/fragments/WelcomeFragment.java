@@ -17,16 +17,6 @@ public class WelcomeFragment extends OnboardingFragment {
     }
 
     @Override
-    public boolean isNextEnabled() {
-        return true;
-    }
-
-    @Override
-    public int getPoints() {
-        return 0;
-    }
-
-    @Override
     public boolean handleNext() {
         getView().post(new Runnable() {
             @Override
@@ -35,10 +25,5 @@ public class WelcomeFragment extends OnboardingFragment {
             }
         });
         return true;
-    }
-
-    @Override
-    public boolean handleSkip() {
-        return false;
     }
 }

@@ -13,7 +13,7 @@ public class PushModel {
     private String mPushType;
 
     @SerializedName("i")
-    private int mId;
+    private String mId;
 
     @SerializedName("message")
     private String mMessage;
@@ -25,18 +25,17 @@ public class PushModel {
         mPushType = bundle.getString("t");
         mMessage = bundle.getString("message");
         mCollapseKey = bundle.getString("collapse_key");
-        try {
-            mId = Integer.parseInt(bundle.getString("i", "0"));
-        } catch (NumberFormatException e) {
-            mId = 0;
-        }
+        mId = bundle.getString("i");
     }
 
     public String getPushType() {
         return mPushType;
     }
 
-    public int getId() {
+    /**
+     * The id as the push gives it; the deep link it opens judges it.
+     */
+    public String getId() {
         return mId;
     }
 

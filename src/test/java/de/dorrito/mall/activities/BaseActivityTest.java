@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
+import de.dorrito.mall.R;
 import de.dorrito.mall.models.Offer;
 
 import org.junit.Before;
@@ -42,6 +43,10 @@ public class BaseActivityTest {
         Backend.await(() -> Backend.texts(screen).contains("You received 5 points for your like."));
 
         assertEquals("1", backend.server.received("rate_offer").get(0).getAsJsonObject().get("rating").getAsString());
+
+        screen.onLikeOffer(new Offer(102));
+        Backend.await(() -> screen.getSupportFragmentManager().findFragmentByTag("FirstVoucherDialogFragment") != null);
+        assertTrue(Backend.texts(screen).contains(screen.getString(R.string.new_voucher_received)));
     }
 
     @Test

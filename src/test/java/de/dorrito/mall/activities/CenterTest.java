@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
+import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.Prefs;
@@ -57,6 +58,7 @@ public class CenterTest {
 
         assertEquals("3", backend.server.received("set_center").get(0).getAsJsonObject().get("center_id").getAsString());
         assertEquals(3, Prefs.getInstance().getCenterId());
+        assertEquals("Mall Donau", App.getInstance().getSettings().getCenter().getTitle());
         controller.pause().stop().restart().start().resume();
         Backend.await(() -> Backend.texts(main).contains("Schnitzel lunch"));
         assertFalse(Backend.texts(main).contains("Sneaker sale"));

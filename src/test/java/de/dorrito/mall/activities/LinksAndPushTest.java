@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.helpers.Prefs;
+import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.receiver.EventReceiver;
 import de.dorrito.mall.service.GcmNotificationService;
 import de.dorrito.mall.service.GcmRegistrationIntentService;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndPushTest {
@@ -96,19 +99,24 @@ public class LinksAndPushTest {
     }
 
     @Test
-    public void enteringTheCentrePostsTheGeofenceOffer() {
+    public void enteringTheCentrePostsTheGeofenceOffer() throws Exception {
         backend.signedUp();
+        App.getComponent().getApiRepository().setSelectedCenterRx(1).toBlocking().first();
         final Intent enter = new Intent().putExtra("com.google.android.location.intent.extra.transition", 1);
         Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, enter).create().handleIntent();
 
         final Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("geofence", 0);
-        assertEquals("Welcome! Today: 20 % off all sneakers.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(App.getComponent().getApiRepository().fetchGeoFenceOffer().execute().body().getData().getMessage(),
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
     public void afterABootGeofencingStartsAgainWhenItIsOn() {
         backend.signedUp();
+        Backend.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Backend.await(() -> App.getInstance().getCenterRepository().loadConfig(1) != null);
+        ReflectionHelpers.setField(App.getInstance().getSettings(), "centerConfig", null);
         Prefs.getInstance().setGeofenceEnabled(true);
         final Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(EventReceiver.class.getName(),
@@ -119,5 +127,6 @@ public class LinksAndPushTest {
         final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GeofencingActivationService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("de.dorrito.Mall91.EXTRA_ENABLE_GEOFENCING", false));
+        assertEquals(1, ((CenterConfig) started.getSerializableExtra("de.dorrito.Mall91.EXTRA_CENTER_CONFIG")).getId());
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,7 +23,9 @@ import android.widget.TextView;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.Prefs;
+import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.service.GcmRegistrationIntentService;
+import de.dorrito.mall.service.GeofencingActivationService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -91,6 +96,7 @@ public class OnboardingTest {
     public void aFirstStartWalksThroughThePagesAndRecordsTheChoices() {
         next();
         assertEquals(1, pager.getCurrentItem());
+        assertFalse(((MenuItem) ReflectionHelpers.getField(onboarding, "skipItem")).isVisible());
 
         Backend.await(() -> page().findViewById(R.id.row_spinner) != null);
         chooseCountry(1);
@@ -126,10 +132,14 @@ public class OnboardingTest {
         assertEquals(1, Prefs.getInstance().getCenterId());
         assertTrue(Prefs.getInstance().isGeofenceEnabled());
         assertTrue(Prefs.getInstance().isPushEnabled());
-        Intent service;
-        do {
-            service = shadowOf(onboarding).getNextStartedService();
-        } while (service.getComponent() == null || !GcmRegistrationIntentService.class.getName().equals(service.getComponent().getClassName()));
+        int registrations = 0;
+        for (Intent service; (service = shadowOf(onboarding).getNextStartedService()) != null; ) {
+            if (new ComponentName(onboarding, GeofencingActivationService.class).equals(service.getComponent())) {
+                assertEquals(1, ((CenterConfig) service.getSerializableExtra("de.dorrito.Mall91.EXTRA_CENTER_CONFIG")).getId());
+            }
+            registrations += new ComponentName(onboarding, GcmRegistrationIntentService.class).equals(service.getComponent()) ? 1 : 0;
+        }
+        assertEquals(1, registrations);
         assertEquals("1", backend.server.received("set_center").get(0).getAsJsonObject().get("center_id").getAsString());
         assertEquals("2", backend.server.received("set_favorites").get(0).getAsJsonObject().get("center_ids").getAsString());
         assertEquals("2", backend.server.received("set_categories").get(0).getAsJsonObject().get("category_ids").getAsString());
@@ -140,10 +150,11 @@ public class OnboardingTest {
     @Test
     public void skipMovesPastASkippablePageAndSendsNothing() {
         next();
+        pager.setCurrentItem(2);
         onboarding.onOptionsItemSelected(new RoboMenuItem(R.id.action_skip));
 
-        assertEquals(2, pager.getCurrentItem());
-        assertTrue(backend.server.received("set_center").size() == 0);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(backend.server.received("set_categories").size() == 0);
     }
 
     @Test
@@ -160,7 +171,7 @@ public class OnboardingTest {
     public void aPageThatCannotLoadShowsTheError() {
         next();
         backend.server.stop();
-        onboarding.onOptionsItemSelected(new RoboMenuItem(R.id.action_skip));
+        pager.setCurrentItem(2);
         Backend.await(() -> Backend.texts(onboarding).contains("That did not work. Please try again later."));
     }
 }

@@ -67,8 +67,8 @@ public class ParkingTest {
         click(R.id.parking_submit_btn);
     }
 
-    private void signIn(String password) {
-        type(R.id.parking_email_et, "erika@example.org");
+    private void signIn(String email, String password) {
+        type(R.id.parking_email_et, email);
         type(R.id.parking_password_et, password);
         click(R.id.parking_submit_btn);
     }
@@ -81,12 +81,11 @@ public class ParkingTest {
     }
 
     @Test
-    public void aRegisteredUserSignsInAndSeesTheHistoryAndThePoints() {
-        register("Hamburg");
-        Backend.await(() -> page() instanceof ParkingSignInFragment);
-        signIn("secret");
+    public void aUserSignsInAndSeesTheHistoryAndThePoints() {
+        click(R.id.parking_sign_in_btn);
+        signIn("max@example.org", "parking");
 
-        Backend.await(() -> page() instanceof ParkingHistoryFragment && Backend.texts(parking).contains("You received 10 points for parking."));
+        Backend.await(() -> page() instanceof ParkingHistoryFragment && Backend.texts(parking).contains(parking.getString(R.string.new_voucher_received)));
         assertEquals("Balance: 12.50 EUR", ((TextView) parking.findViewById(R.id.parking_balance_tv)).getText().toString());
         assertEquals("EASY_TO_PARK", backend.server.received("user_action").get(0).getAsJsonObject().get("action").getAsString());
     }
@@ -94,7 +93,7 @@ public class ParkingTest {
     @Test
     public void aWrongPasswordShowsTheSignInError() {
         click(R.id.parking_sign_in_btn);
-        signIn("wrong");
+        signIn("erika@example.org", "wrong");
         Backend.await(() -> error().equals("The e-mail address or the password is wrong."));
         assertTrue(page() instanceof ParkingSignInFragment);
     }

@@ -79,8 +79,8 @@ public class ProfileTest {
         screen.findViewById(R.id.profile_privacy_link_tv).performClick();
 
         final WebviewActivity page = Backend.start(WebviewActivity.class, shadowOf(screen).getNextStartedActivity());
-        Backend.await(() -> shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadData().data.contains("We keep your data safe."));
+        Backend.await(() -> shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("We keep your data safe."));
         assertEquals(page.getString(R.string.center_privacy), page.getTitle().toString());
     }
 

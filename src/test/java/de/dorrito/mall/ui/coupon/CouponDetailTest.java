@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 
@@ -82,5 +83,8 @@ public class CouponDetailTest {
         Backend.await(() -> Backend.texts(screen).contains("This offer is from Mall Donau."));
         assertTrue(!screen.findViewById(R.id.coupon_redeem_btn).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.detail_teaser_actions).getVisibility());
+        Backend.await(() -> App.getInstance().getSettings().getCenterConfig() != null);
+        assertTrue(!screen.isFinishing());
+        assertEquals(1, App.getInstance().getSettings().getCenter().getId());
     }
 }
