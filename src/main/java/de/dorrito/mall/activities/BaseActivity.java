@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
         calledViaDeeplink = launchIntent.getBooleanExtra("de.dorrito.mall.CALLED_VIA_DEEPLINK", false);
         centerId = launchIntent.getIntExtra("de.dorrito.mall.CENTER_ID", 0);
 
-        // The callback result is ignored; the call is made only for what loadConfig does inside
+        // The callback result is ignored; the call is made only for what checkForUpdate does inside
         // Prefs.
         Prefs.getInstance().checkForUpdate(this, new ConfigCallback<Boolean>() {
             @Override

@@ -16,8 +16,8 @@ import de.dorrito.mall.models.CustomerCard;
 import de.dorrito.mall.models.CustomerCardConfig;
 import de.dorrito.mall.models.CustomerCardShopAdvantage;
 import de.dorrito.mall.models.User;
+import de.dorrito.mall.rest.PageSubscriber;
 
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,23 +39,12 @@ public class CustomerCardActivity extends BaseActivity {
         apiRepository.loadCustomerCardConfig(preferences.getCustomerCardUrl(centerId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<CustomerCardConfig>() {
+                .subscribe(new PageSubscriber<CustomerCardConfig>(progress, this) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        progress.setVisibility(View.GONE);
-                        showMessageRes(R.string.error_1001_message);
-                    }
-
-                    @Override
-                    public void onNext(CustomerCardConfig config) {
-                        progress.setVisibility(View.GONE);
+                    protected void onPage(CustomerCardConfig config) {
                         showCard(config);
                     }
-                });
+                }.forData());
     }
 
     private void showCard(CustomerCardConfig config) {

@@ -169,7 +169,7 @@ public class EasyToParkActivity extends BaseActivity implements EasyToParkNaviga
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the error goes to com.a.a.a_2, and the user still sees the
+                        // On failure the error goes to Crashlytics, and the user still sees the
                         // register success text.
                         com.crashlytics.android.Crashlytics.logException(e);
                         showMessageRes(R.string.easytopark_register_success);

@@ -101,7 +101,7 @@ public class GiftCardWrapSelectionActivity extends android.support.v7.app.AppCom
         final int selectedGiftCardId = wrap == null ? 0 : wrap.getId();
 
         final Intent result = new Intent();
-        result.putExtra("de.dorrito.mall.SELECTED_OFFER_ID", offer != null ? offer.getId() : -1);
+        result.putExtra("de.dorrito.mall.SELECTED_OFFER", offer != null ? offer.getId() : -1);
         result.putExtra("de.dorrito.mall.SELECTED_GIFT_CARD_WRAP_ID", selectedGiftCardId);
         setResult(Activity.RESULT_OK, result);
         super.finish();

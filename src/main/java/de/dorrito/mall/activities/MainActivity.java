@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import de.dorrito.mall.R;
 import de.dorrito.mall.adapters.OfferListAdapter;
+import de.dorrito.mall.data.BookmarkCache;
 import de.dorrito.mall.fragments.ProfileNavigator;
 import de.dorrito.mall.helpers.CenterHelper;
 import de.dorrito.mall.listeners.ButtonListener;
@@ -140,12 +141,8 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
 
                     @Override
                     public void onNext(Response<MetaDataWrapper<UserActionResult>> response) {
-                        final UserActionResult result = response.body() != null ? response.body().getData() : null;
-                        if (result != null && result.getUserAction() != null && result.getUserAction().getPoints() > 0) {
-                            onPointsReceived(UserActionType.BIRTHDAY, result.getUserAction().getPoints(), result.getPoints().getLevel(),
-                                    result.getNewVoucher(), result.getFirstVoucher());
-                        } else {
-                            showActionResult(UserActionType.BIRTHDAY, false);
+                        if (response.body() != null) {
+                            BookmarkCache.onActionResult(UserActionType.BIRTHDAY, response.body(), MainActivity.this);
                         }
                     }
                 });
@@ -281,18 +278,6 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
                 return true;
             case R.id.action_vouchers:
                 startActivity(new Intent(this, VoucherActivity.class));
-                return true;
-            case R.id.action_profile:
-                openProfile();
-                return true;
-            case R.id.action_customer_card:
-                openCustomerCard(findViewById(R.id.list));
-                return true;
-            case R.id.action_shopping_cart:
-                openShoppingCart();
-                return true;
-            case R.id.action_floor_maps:
-                openCenterFloorMaps(CenterHelper.getCenterId(), null);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -11,8 +11,8 @@ import de.dorrito.mall.R;
 import de.dorrito.mall.fragments.NewsEventsDetailFragment;
 
 /**
- * Shows one news item or event. It passes currentCenter, centerId and calledViaDeeplink, which are
- * not declared in this class, on to the fragment.
+ * Shows one news item or event. It passes the current center, centerId and calledViaDeeplink, which
+ * it has from BaseActivity, on to the fragment.
  */
 public class NewsEventsDetailActivity extends BaseActivity {
 

@@ -1,11 +1,9 @@
 package de.dorrito.mall.activities;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import de.dorrito.mall.models.PointsOverview;
 import de.dorrito.mall.models.SimpleResponse;
 import de.dorrito.mall.models.Voucher;
 import de.dorrito.mall.models.VoucherOverviewModel;
+import de.dorrito.mall.rest.PageSubscriber;
 import de.dorrito.mall.voucher.AlarmScheduler;
 import de.dorrito.mall.voucher.VoucherExpiryAlarm;
 
@@ -30,11 +29,11 @@ import rx.schedulers.Schedulers;
 
 /**
  * The user's points and vouchers: the vouchers of the center that the points can be exchanged
- * for, the user's own vouchers, each with a reminder before it expires, and a code field that adds
- * the voucher of a coupon.
+ * for and the user's own vouchers, each with a reminder before it expires.
  */
 public class VoucherActivity extends BaseActivity {
     private View progress;
+    private List<Voucher> available;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,45 +41,28 @@ public class VoucherActivity extends BaseActivity {
         setContentView(R.layout.activity_voucher);
         setTitle(R.string.title_vouchers);
         progress = findViewById(R.id.progress);
-        findViewById(R.id.voucher_add_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                addVoucher(((EditText) findViewById(R.id.voucher_code_et)).getText().toString().trim());
-            }
-        });
         loadVouchers();
     }
 
     private void loadVouchers() {
         progress.setVisibility(View.VISIBLE);
         Observable.zip(apiRepository.fetchPointsOverviewRx(), apiRepository.fetchVoucherListRx(),
-                new Func2<Response<MetaDataWrapper<PointsOverview>>, Response<MetaDataWrapper<List<Voucher>>>, Object[]>() {
+                new Func2<Response<MetaDataWrapper<PointsOverview>>, Response<MetaDataWrapper<List<Voucher>>>, Response<MetaDataWrapper<PointsOverview>>>() {
                     @Override
-                    public Object[] call(Response<MetaDataWrapper<PointsOverview>> overview, Response<MetaDataWrapper<List<Voucher>>> vouchers) {
-                        if (overview.body() == null || overview.body().getData() == null || vouchers.body() == null || vouchers.body().getData() == null) {
+                    public Response<MetaDataWrapper<PointsOverview>> call(Response<MetaDataWrapper<PointsOverview>> overview, Response<MetaDataWrapper<List<Voucher>>> vouchers) {
+                        if (vouchers.body() == null || vouchers.body().getData() == null) {
                             throw new IllegalStateException("vouchers could not be loaded");
                         }
-                        return new Object[]{overview.body().getData(), vouchers.body().getData()};
+                        available = vouchers.body().getData();
+                        return overview;
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Object[]>() {
+                .subscribe(new PageSubscriber<PointsOverview>(progress, this) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        progress.setVisibility(View.GONE);
-                        showMessageRes(R.string.error_1001_message);
-                    }
-
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void onNext(Object[] result) {
-                        progress.setVisibility(View.GONE);
-                        showVouchers((PointsOverview) result[0], (List<Voucher>) result[1]);
+                    protected void onPage(PointsOverview overview) {
+                        showVouchers(overview, available);
                     }
                 });
     }
@@ -144,36 +126,6 @@ public class VoucherActivity extends BaseActivity {
                         } else {
                             showMessageRes(R.string.voucher_redeem_error);
                             loadVouchers();
-                        }
-                    }
-                });
-    }
-
-    private void addVoucher(String code) {
-        if (TextUtils.isEmpty(code) || !TextUtils.isDigitsOnly(code)) {
-            showMessageRes(R.string.voucher_add_error);
-            return;
-        }
-        apiRepository.addVoucherRx(Integer.parseInt(code))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<MetaDataWrapper<Voucher>>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        showMessageRes(R.string.voucher_add_error);
-                    }
-
-                    @Override
-                    public void onNext(Response<MetaDataWrapper<Voucher>> response) {
-                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
-                            showMessageRes(R.string.voucher_add_success);
-                            loadVouchers();
-                        } else {
-                            showMessageRes(R.string.voucher_add_error);
                         }
                     }
                 });

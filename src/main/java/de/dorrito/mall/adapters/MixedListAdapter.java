@@ -5,9 +5,9 @@ import android.content.Context;
 import com.hannesdorfmann.adapterdelegates.AdapterDelegatesManager;
 import com.hannesdorfmann.adapterdelegates.ListDelegationAdapter;
 
+import de.dorrito.mall.adapters.delegates.DividerAdapterDelegate;
 import de.dorrito.mall.adapters.delegates.EmptyStateAdapterDelegate;
 import de.dorrito.mall.adapters.delegates.FilterAdapterDelegate;
-import de.dorrito.mall.adapters.delegates.SeparatorAdapterDelegate;
 import de.dorrito.mall.adapters.delegates.SortAdapterDelegate;
 import de.dorrito.mall.listeners.FilterListener;
 import de.dorrito.mall.viewmodels.ViewItem;
@@ -26,7 +26,7 @@ public class MixedListAdapter extends ListDelegationAdapter<List<ViewItem>> {
         delegatesManager.addDelegate(new EmptyStateAdapterDelegate(context, 45));
         delegatesManager.addDelegate(new SortAdapterDelegate(context, 26));
         delegatesManager.addDelegate(new FilterAdapterDelegate(context, listener, 27));
-        delegatesManager.addDelegate(new SeparatorAdapterDelegate(context, 46));
+        delegatesManager.addDelegate(new DividerAdapterDelegate(context, 46));
 
         setItems(items);
     }

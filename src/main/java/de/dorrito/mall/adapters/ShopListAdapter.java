@@ -32,8 +32,9 @@ public class ShopListAdapter extends ListDelegationAdapter<List<ViewItem>> {
         delegatesManager = new AdapterDelegatesManager<>();
 
 
-        // interactionAllowed goes only to the offer detail delegate, and buttonVisible goes only
-        // to the shop teaser delegate. The callback and listeners are shared as given.
+        // interactionAllowed goes, negated as their read-only flag, to the two offer detail
+        // delegates, and buttonVisible goes only to the shop teaser delegate. The callback and
+        // listeners are shared as given.
         delegatesManager.addDelegate(new OfferDetailTeaserAdapterDelegate(context, offerActionCallback, bookmarkListener, 2, !interactionAllowed));
         delegatesManager.addDelegate(new OfferDetailTeaserAdapter(context, offerActionCallback, bookmarkListener, cartUpdateListener, 32, !interactionAllowed));
         delegatesManager.addDelegate(new SpacerAdapterDelegate(context, 1));

@@ -23,79 +23,96 @@ import java.util.List;
  * Base of the teaser rows: title, image and bookmark and share buttons. A tap on the row opens
  * the teaser.
  */
-public abstract class BaseTeaserAdapterDelegate extends AbsAdapterDelegate<List<ViewItem>> {
-    protected final Context context;
-    protected final LayoutInflater inflater;
-    protected final BookmarkListener bookmarkListener;
+public abstract class BaseTeaserAdapterDelegate extends AbsAdapterDelegate<List<ViewItem>>
+{
+	protected final Context context;
+	protected final LayoutInflater inflater;
+	protected final BookmarkListener bookmarkListener;
 
-    public BaseTeaserAdapterDelegate(int viewType, Context context, BookmarkListener bookmarkListener) {
-        super(viewType);
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
-        this.bookmarkListener = bookmarkListener;
-    }
+	public BaseTeaserAdapterDelegate(int viewType, Context context, BookmarkListener bookmarkListener)
+	{
+		super(viewType);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.bookmarkListener = bookmarkListener;
+	}
 
-    @Override
-    public void onBindViewHolder(List<ViewItem> items, int position, RecyclerView.ViewHolder viewHolder) {
-        ((BaseTeaserViewHolder) viewHolder).bind(context, (Teasable) items.get(position));
-    }
+	@Override
+	public void onBindViewHolder(List<ViewItem> items, int position, RecyclerView.ViewHolder viewHolder)
+	{
+		((BaseTeaserViewHolder) viewHolder).bind(context, (Teasable) items.get(position));
+	}
 
-    /**
-     * Rebinds the rows that show a changed teaser.
-     */
-    public interface BaseTeaserClickHandler {
-        void onItemChanged(int position);
-    }
+	/**
+	 * Rebinds the rows that show a changed teaser.
+	 */
+	public interface BaseTeaserClickHandler
+	{
+		void onItemChanged(int position);
+	}
 
-    public static class BaseTeaserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        BookmarkListener bookmarkListener;
-        TextView titleView;
-        TextView labelView;
-        ImageView imageView;
-        View bookmarkView;
-        View shareView;
+	public static class BaseTeaserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+	{
+		BookmarkListener bookmarkListener;
+		TextView titleView;
+		TextView labelView;
+		ImageView imageView;
+		View bookmarkView;
+		View shareView;
 
-        public BaseTeaserViewHolder(View itemView, BookmarkListener bookmarkListener) {
-            super(itemView);
-            this.bookmarkListener = bookmarkListener;
-            titleView = (TextView) itemView.findViewById(R.id.teaser_title_tv);
-            labelView = (TextView) itemView.findViewById(R.id.teaser_label_tv);
-            imageView = (ImageView) itemView.findViewById(R.id.teaser_image_iv);
-            bookmarkView = itemView.findViewById(R.id.teaser_bookmark_btn);
-            shareView = itemView.findViewById(R.id.teaser_share_btn);
-            itemView.setOnClickListener(this);
-            if (bookmarkView != null) {
-                bookmarkView.setOnClickListener(this);
-            }
-            if (shareView != null) {
-                shareView.setOnClickListener(this);
-            }
-        }
+		public BaseTeaserViewHolder(View itemView, BookmarkListener bookmarkListener)
+		{
+			super(itemView);
+			this.bookmarkListener = bookmarkListener;
+			titleView = (TextView) itemView.findViewById(R.id.teaser_title_tv);
+			labelView = (TextView) itemView.findViewById(R.id.teaser_label_tv);
+			imageView = (ImageView) itemView.findViewById(R.id.teaser_image_iv);
+			bookmarkView = itemView.findViewById(R.id.teaser_bookmark_btn);
+			shareView = itemView.findViewById(R.id.teaser_share_btn);
+			itemView.setOnClickListener(this);
+			if (bookmarkView != null)
+			{
+				bookmarkView.setOnClickListener(this);
+			}
+			if (shareView != null)
+			{
+				shareView.setOnClickListener(this);
+			}
+		}
 
-        void bind(Context context, Teasable teasable) {
-            itemView.setTag(R.id.tag_teaser, teasable);
-            titleView.setText(TextUtils.isEmpty(teasable.getTitle()) ? "" : teasable.getTitle());
-            if (imageView != null && !TextUtils.isEmpty(teasable.getImageUrl())) {
-                Picasso.with(context).load(teasable.getImageUrl()).placeholder(R.drawable.teaser_image_placeholder).into(imageView);
-            }
-            if (bookmarkView != null) {
-                bookmarkView.setVisibility(teasable.isBookmarkable() ? View.VISIBLE : View.GONE);
-                bookmarkView.setSelected(teasable.isBookmarked());
-            }
-        }
+		void bind(Context context, Teasable teasable)
+		{
+			itemView.setTag(R.id.tag_teaser, teasable);
+			titleView.setText(TextUtils.isEmpty(teasable.getTitle()) ? "" : teasable.getTitle());
+			if (imageView != null && !TextUtils.isEmpty(teasable.getImageUrl()))
+			{
+				Picasso.with(context).load(teasable.getImageUrl()).placeholder(R.drawable.teaser_image_placeholder).into(imageView);
+			}
+			if (bookmarkView != null)
+			{
+				bookmarkView.setVisibility(teasable.isBookmarkable() ? View.VISIBLE : View.GONE);
+				bookmarkView.setSelected(teasable.isBookmarked());
+			}
+		}
 
-        @Override
-        public void onClick(View v) {
-            final Teasable teasable = (Teasable) itemView.getTag(R.id.tag_teaser);
-            if (v == bookmarkView) {
-                teasable.setBookmarked(!teasable.isBookmarked());
-                bookmarkView.setSelected(teasable.isBookmarked());
-                bookmarkListener.shareTeasable(teasable);
-            } else if (v == shareView) {
-                bookmarkListener.shareTeaserWithCenter(CenterHelper.getCenterId(), teasable);
-            } else {
-                bookmarkListener.onTeaserClicked(teasable, itemView);
-            }
-        }
-    }
+		@Override
+		public void onClick(View v)
+		{
+			final Teasable teasable = (Teasable) itemView.getTag(R.id.tag_teaser);
+			if (v == bookmarkView)
+			{
+				teasable.setBookmarked(!teasable.isBookmarked());
+				bookmarkView.setSelected(teasable.isBookmarked());
+				bookmarkListener.shareTeasable(teasable);
+			}
+			else if (v == shareView)
+			{
+				bookmarkListener.shareTeaserWithCenter(CenterHelper.getCenterId(), teasable);
+			}
+			else
+			{
+				bookmarkListener.onTeaserClicked(teasable, itemView);
+			}
+		}
+	}
 }

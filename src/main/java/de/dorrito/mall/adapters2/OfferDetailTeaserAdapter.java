@@ -497,6 +497,8 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 		public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long l)
 		{
 			setButtonEnabled(isFormValid());
+			// As at bind time, add to cart needs a real price, not the prompt.
+			addToCartButton.setEnabled(position > 0);
 		}
 
 		@Override
@@ -672,7 +674,6 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 		private void setButtonEnabled(final boolean enabled)
 		{
 			paypalButton.setEnabled(enabled);
-			addToCartButton.setEnabled(enabled);
 		}
 
 		private boolean isFormValid()

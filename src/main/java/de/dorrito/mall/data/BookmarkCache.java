@@ -141,7 +141,7 @@ public class BookmarkCache {
                     public void call(Response<MetaDataWrapper<UserActionResult>> response) {
                         pendingOffers.remove(offerId);
                         if (response != null && response.body() != null) {
-                            onLikeResult(response.body(), listener);
+                            onActionResult(UserActionType.LIKE_OFFER, response.body(), listener);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -170,13 +170,17 @@ public class BookmarkCache {
         couponIds.put(offerId, couponId);
     }
 
-    private void onLikeResult(MetaDataWrapper<UserActionResult> response, PointsListener listener) {
+    /**
+     * Hands the points of a user action to the listener, or tells it that the action brought none
+     * (code 1000).
+     */
+    public static void onActionResult(UserActionType type, MetaDataWrapper<UserActionResult> response, PointsListener listener) {
         final UserActionResult result = response.getData();
         if (result != null && result.getUserAction() != null && result.getUserAction().getPoints() > 0) {
-            listener.onPointsReceived(UserActionType.LIKE_OFFER, result.getUserAction().getPoints(),
+            listener.onPointsReceived(type, result.getUserAction().getPoints(),
                     result.getPoints().getLevel(), result.getNewVoucher(), result.getFirstVoucher());
         } else if (1000 == response.getCode()) {
-            listener.showActionResult(UserActionType.LIKE_OFFER, false);
+            listener.showActionResult(type, false);
         }
     }
 

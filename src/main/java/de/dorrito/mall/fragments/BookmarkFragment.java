@@ -384,12 +384,13 @@ public class BookmarkFragment extends BaseListFragment {
                             }
                             if (position != -1) {
                                 // The offer is replaced by a new instance with the same rating and
-                                // the new redeemed state at the same position.
+                                // the new redeemed state. The updated offer is appended at the end
+                                // of the list.
                                 Offer updatedOffer = offer.newInstanceWithRatingAndCouponState(offer.getOfferRating(), couponChange.isRedeemed());
                                 items.remove(position);
                                 adapter.notifyItemChanged(position);
-                                items.add(position, updatedOffer);
-                                adapter.notifyItemChanged(position);
+                                items.add(updatedOffer);
+                                adapter.notifyItemChanged(items.size() - 1);
                             }
                         }
                     }

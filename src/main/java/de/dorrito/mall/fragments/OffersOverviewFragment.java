@@ -13,12 +13,14 @@ import android.widget.TextView;
 import de.dorrito.mall.App;
 import de.dorrito.mall.R;
 import de.dorrito.mall.activities.BookmarkListener;
+import de.dorrito.mall.activities.MessageListener;
 import de.dorrito.mall.adapters.ContentAdapter;
 import de.dorrito.mall.helpers.CenterHelper;
 import de.dorrito.mall.models.MetaDataWrapper;
 import de.dorrito.mall.models.Offer;
 import de.dorrito.mall.repository.BookmarkRepository;
 import de.dorrito.mall.rest.EceApiRepository;
+import de.dorrito.mall.rest.PageSubscriber;
 import de.dorrito.mall.viewmodels.ViewItem;
 
 import java.util.ArrayList;
@@ -28,7 +30,6 @@ import java.util.Map;
 
 import retrofit2.Response;
 import rx.Observable;
-import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -69,28 +70,12 @@ public class OffersOverviewFragment extends Fragment {
         subscription = request(getArguments().getInt(ARG_TYPE), getArguments().getInt(ARG_ID))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Response<MetaDataWrapper<List<Offer>>>>() {
+                .subscribe(new PageSubscriber<List<Offer>>(progress, (MessageListener) getActivity()) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        progress.setVisibility(View.GONE);
-                        message.setVisibility(View.VISIBLE);
-                        message.setText(R.string.error_1001_message);
-                    }
-
-                    @Override
-                    public void onNext(Response<MetaDataWrapper<List<Offer>>> response) {
-                        progress.setVisibility(View.GONE);
-                        if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
-                            onError(new IllegalStateException("offers: " + response.code()));
-                            return;
-                        }
+                    protected void onPage(List<Offer> offers) {
                         final BookmarkRepository bookmarks = App.getComponent().bookmarkNotifier();
                         final List<ViewItem> items = new ArrayList<>();
-                        for (Offer offer : response.body().getData()) {
+                        for (Offer offer : offers) {
                             offer.setBookmarked(bookmarks.isBookmarked(offer));
                             items.add(offer);
                         }

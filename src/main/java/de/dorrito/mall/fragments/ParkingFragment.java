@@ -2,17 +2,24 @@ package de.dorrito.mall.fragments;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import de.dorrito.mall.App;
+import de.dorrito.mall.R;
 import de.dorrito.mall.activities.EasyToParkNavigator;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.rest.RestGson;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Response;
@@ -26,6 +33,8 @@ import rx.schedulers.Schedulers;
  */
 public abstract class ParkingFragment extends Fragment {
     protected EasyToParkNavigator navigator;
+    /** The message line of a form page. */
+    protected TextView messageView;
     private Subscription subscription;
 
     @Override
@@ -68,6 +77,30 @@ public abstract class ParkingFragment extends Fragment {
     }
 
     protected abstract void onAnswer(int status, JsonObject answer);
+
+    /**
+     * Inflates a form page: its submit button hides the message and sends the e-mail address, and
+     * the password where the form has one, to the provider's path.
+     */
+    protected View inflateForm(LayoutInflater inflater, ViewGroup container, int layout, final String path) {
+        final View content = inflater.inflate(layout, container, false);
+        final EditText email = (EditText) content.findViewById(R.id.parking_email_et);
+        final EditText password = (EditText) content.findViewById(R.id.parking_password_et);
+        messageView = (TextView) content.findViewById(R.id.parking_error_tv);
+        content.findViewById(R.id.parking_submit_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                messageView.setVisibility(View.GONE);
+                final Map<String, String> fields = new HashMap<>();
+                fields.put("email", email.getText().toString().trim());
+                if (password != null) {
+                    fields.put("password", password.getText().toString());
+                }
+                send(path, fields);
+            }
+        });
+        return content;
+    }
 
     protected static <T> T read(JsonObject answer, Class<T> type) {
         final Gson gson = RestGson.create();

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -15,36 +13,18 @@ import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.models.EasyToParkHistory;
 import de.dorrito.mall.models.EasyToParkRegistrationError;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The parking sign-in: the user's e-mail and password against the provider. Success shows the
  * parking history; a refusal shows the provider's error.
  */
 public class ParkingSignInFragment extends ParkingFragment {
-    private TextView errorView;
-
     public static ParkingSignInFragment newInstance(Context context) {
         return (ParkingSignInFragment) instantiate(context, ParkingSignInFragment.class.getName());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View content = inflater.inflate(R.layout.fragment_parking_sign_in, container, false);
-        final EditText email = (EditText) content.findViewById(R.id.parking_email_et);
-        final EditText password = (EditText) content.findViewById(R.id.parking_password_et);
-        errorView = (TextView) content.findViewById(R.id.parking_error_tv);
-        content.findViewById(R.id.parking_submit_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                errorView.setVisibility(View.GONE);
-                final Map<String, String> fields = new HashMap<>();
-                fields.put("email", email.getText().toString().trim());
-                fields.put("password", password.getText().toString());
-                send(Prefs.getInstance().getEasytoparkLogin(), fields);
-            }
-        });
+        final View content = inflateForm(inflater, container, R.layout.fragment_parking_sign_in, Prefs.getInstance().getEasytoparkLogin());
         content.findViewById(R.id.parking_password_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,8 +41,8 @@ public class ParkingSignInFragment extends ParkingFragment {
             navigator.showParkingLogin(read(answer, EasyToParkHistory.class));
         } else {
             final EasyToParkRegistrationError error = answer != null ? read(answer, EasyToParkRegistrationError.class) : null;
-            errorView.setVisibility(View.VISIBLE);
-            errorView.setText(error != null && error.getError() != null ? error.getError() : getString(R.string.easytopark_signin_error));
+            messageView.setVisibility(View.VISIBLE);
+            messageView.setText(error != null && error.getError() != null ? error.getError() : getString(R.string.easytopark_signin_error));
         }
     }
 }

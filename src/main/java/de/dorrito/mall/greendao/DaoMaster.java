@@ -1,12 +1,10 @@
 package de.dorrito.mall.greendao;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -27,7 +25,6 @@ public class DaoMaster extends AbstractDaoMaster {
         CenterDao.createTable(db, ifNotExists);
         ImageBucketDao.createTable(db, ifNotExists);
         RedeemedCouponDao.createTable(db, ifNotExists);
-        GiftCardDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -38,21 +35,6 @@ public class DaoMaster extends AbstractDaoMaster {
         CenterDao.dropTable(db, ifExists);
         ImageBucketDao.dropTable(db, ifExists);
         RedeemedCouponDao.dropTable(db, ifExists);
-        GiftCardDao.dropTable(db, ifExists);
-    }
-
-    /**
-     * WARNING: Drops all table on Upgrade! Use only during development.
-     * Convenience method using a {@link DevOpenHelper}.
-     */
-    public static DaoSession newDevSession(Context context, String name) {
-        Database db = new DevOpenHelper(context, name).getWritableDb();
-        DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.newSession();
-    }
-
-    public DaoMaster(SQLiteDatabase db) {
-        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {
@@ -63,7 +45,6 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(CenterDao.class);
         registerDaoClass(ImageBucketDao.class);
         registerDaoClass(RedeemedCouponDao.class);
-        registerDaoClass(GiftCardDao.class);
     }
 
     public DaoSession newSession() {

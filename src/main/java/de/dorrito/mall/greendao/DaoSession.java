@@ -23,7 +23,6 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig centerDaoConfig;
     private final DaoConfig imageBucketDaoConfig;
     private final DaoConfig redeemedCouponDaoConfig;
-    private final DaoConfig giftCardDaoConfig;
 
     private final OfferItemDao offerItemDao;
     private final NewsEventItemDao newsEventItemDao;
@@ -31,7 +30,6 @@ public class DaoSession extends AbstractDaoSession {
     private final CenterDao centerDao;
     private final ImageBucketDao imageBucketDao;
     private final RedeemedCouponDao redeemedCouponDao;
-    private final GiftCardDao giftCardDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -55,8 +53,6 @@ public class DaoSession extends AbstractDaoSession {
         redeemedCouponDaoConfig = daoConfigMap.get(RedeemedCouponDao.class).clone();
         redeemedCouponDaoConfig.initIdentityScope(type);
 
-        giftCardDaoConfig = daoConfigMap.get(GiftCardDao.class).clone();
-        giftCardDaoConfig.initIdentityScope(type);
 
         offerItemDao = new OfferItemDao(offerItemDaoConfig, this);
         newsEventItemDao = new NewsEventItemDao(newsEventItemDaoConfig, this);
@@ -64,7 +60,6 @@ public class DaoSession extends AbstractDaoSession {
         centerDao = new CenterDao(centerDaoConfig, this);
         imageBucketDao = new ImageBucketDao(imageBucketDaoConfig, this);
         redeemedCouponDao = new RedeemedCouponDao(redeemedCouponDaoConfig, this);
-        giftCardDao = new GiftCardDao(giftCardDaoConfig, this);
 
         registerDao(OfferItemEntity.class, offerItemDao);
         registerDao(NewsEventItem.class, newsEventItemDao);
@@ -72,7 +67,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(CenterEntity.class, centerDao);
         registerDao(ImageBucketEntity.class, imageBucketDao);
         registerDao(LocalCoupon.class, redeemedCouponDao);
-        registerDao(GiftCardEntity.class, giftCardDao);
     }
 
     public void clear() {
@@ -82,7 +76,6 @@ public class DaoSession extends AbstractDaoSession {
         centerDaoConfig.clearIdentityScope();
         imageBucketDaoConfig.clearIdentityScope();
         redeemedCouponDaoConfig.clearIdentityScope();
-        giftCardDaoConfig.clearIdentityScope();
     }
 
     public OfferItemDao getOfferItemDao() {
@@ -107,10 +100,6 @@ public class DaoSession extends AbstractDaoSession {
 
     public RedeemedCouponDao getRedeemedCouponDao() {
         return redeemedCouponDao;
-    }
-
-    public GiftCardDao getGiftCardDao() {
-        return giftCardDao;
     }
 
 }

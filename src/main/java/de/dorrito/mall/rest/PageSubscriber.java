@@ -48,6 +48,28 @@ public abstract class PageSubscriber<T> extends Subscriber<Response<MetaDataWrap
         }
     }
 
+    /**
+     * The same for a call that answers the page's data itself, without the envelope.
+     */
+    public Subscriber<T> forData() {
+        return new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                PageSubscriber.this.onError(e);
+            }
+
+            @Override
+            public void onNext(T data) {
+                progress.setVisibility(View.GONE);
+                onPage(data);
+            }
+        };
+    }
+
     @Override
     public void onResponse(Call<MetaDataWrapper<T>> call, Response<MetaDataWrapper<T>> response) {
         onNext(response);

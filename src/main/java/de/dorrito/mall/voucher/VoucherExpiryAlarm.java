@@ -57,8 +57,8 @@ public class VoucherExpiryAlarm {
             if (now.getHour() >= 13) {
                 if (daysTillExpiry == 0) return null;
 
-                // From a b() value of 13 on, the count is lowered by one before the cap, so 7
-                // becomes 6 and 1 becomes 0.
+                // From hour 13 on, the count is lowered by one before the cap, so 7 becomes 6
+                // and 1 becomes 0.
                 daysTillExpiry = daysTillExpiry - 1;
             }
 

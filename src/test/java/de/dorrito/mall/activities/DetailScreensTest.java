@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.fragments.OffersOverviewFragment;
@@ -86,7 +85,8 @@ public class DetailScreensTest {
 
     @Test
     public void theLikedOverviewListsTheOffersLikedBefore() {
-        App.getInstance().getRatingManager().sendOfferAction(new Offer(104), 0, new MainActivity());
+        Backend.start(OfferDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class)
+                .putExtra("de.dorrito.Mall91.OFFER_ID", 104).putExtra("de.dorrito.mall.CENTER_ID", 1)).onLikeOffer(new Offer(104));
         Backend.await(() -> backend.server.received("rate_offer").size() == 1);
 
         final List<String> texts = overview(OffersOverviewFragment.TYPE_LIKED, 0);

@@ -10,8 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.iid.InstanceID;
+
 import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
+import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.receiver.EventReceiver;
@@ -94,7 +97,8 @@ public class LinksAndPushTest {
         Robolectric.buildIntentService(GcmRegistrationIntentService.class).create().handleIntent();
 
         final String token = backend.server.received("enable_push").get(0).getAsJsonObject().get("receiver_id").getAsString();
-        assertTrue(token, token.startsWith("gcm-"));
+        assertEquals(InstanceID.getInstance(RuntimeEnvironment.getApplication())
+                .getToken(RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId), "GCM"), token);
         assertTrue(Prefs.getInstance().isPushEnabled());
     }
 

@@ -1,6 +1,7 @@
 package de.dorrito.mall.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.adapters.OfferListAdapter;
 import de.dorrito.mall.models.AbstractNewsEvent;
+import de.dorrito.mall.models.Announcements;
 import de.dorrito.mall.models.MostViewedOffer;
 import de.dorrito.mall.models.Offer;
 import de.dorrito.mall.viewmodels.ViewItem;
@@ -57,6 +59,8 @@ public class MainActivityTest {
         final List<String> texts = Backend.texts(main);
         assertTrue(texts.toString(), texts.contains("Sneaker sale"));
         assertTrue(texts.toString(), texts.contains("Most viewed"));
+        assertFalse(texts.contains("Not yet released"));
+        assertEquals(1, ((Announcements<?>) rows(main).get(0)).getAnnouncements().size());
         boolean mostViewed = false;
         boolean event = false;
         for (ViewItem row : rows(main)) {

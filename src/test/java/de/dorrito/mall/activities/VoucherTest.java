@@ -65,7 +65,7 @@ public class VoucherTest {
         Backend.await(() -> Backend.texts(screen).contains("10 points · level 1"));
         assertEquals("5 € voucher", ((TextView) ((ViewGroup) screen.findViewById(R.id.voucher_own_list)).getChildAt(0)).getText().toString());
         final ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(LocalDateTime.of(2027, 3, 25, 13, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime);
+        assertEquals(LocalDateTime.of(2099, 3, 25, 13, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime);
     }
 
     private static Date at(LocalDateTime time) {

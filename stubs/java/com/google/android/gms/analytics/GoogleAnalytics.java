@@ -37,9 +37,4 @@ public class GoogleAnalytics {
             hits.add(hit);
         }
     }
-
-    /** The hits kept so far. */
-    public List<Map<String, String>> getHits() {
-        return hits;
-    }
 }

@@ -35,7 +35,7 @@ public final class CouponPresenterFactory implements Factory<CouponPresenter> {
     }
 
     /**
-     * Each call creates a new presenter and calls a() on every provider again.
+     * Each call creates a new presenter and calls get() on every provider again.
      */
     public CouponPresenter createPresenter() {
         return new CouponPresenter(repositoryProvider.get(), couponStoreProvider.get(), bookmarkCacheProvider.get(), bookmarkStoreProvider.get(), contextProvider.get());

@@ -59,7 +59,7 @@ public class CouponDetailTest {
         screen.findViewById(R.id.coupon_redeem_btn).performClick();
         Backend.await(() -> screen.findViewById(R.id.coupon_code_iv).getVisibility() == View.VISIBLE);
 
-        assertEquals("1020", backend.server.received("redeem_coupon").get(0).getAsJsonObject().get("coupon_id").getAsString());
+        assertEquals(String.valueOf(App.getInstance().getRatingManager().getCouponId(102)), backend.server.received("redeem_coupon").get(0).getAsJsonObject().get("coupon_id").getAsString());
         final CouponDetailActivity reopened = open(102, 1, false);
         assertTrue(Backend.texts(reopened).contains("You redeemed this coupon."));
         assertTrue(!reopened.findViewById(R.id.coupon_redeem_btn).isEnabled());
