@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -13,11 +14,13 @@ import android.widget.TextView;
 import backend.BackendServer;
 import payment.PayPalCheckout;
 
+import de.dorrito.mall.activities.MainActivity;
 import de.dorrito.mall.helpers.Prefs;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -89,6 +92,15 @@ public class Backend extends ExternalResource {
             return !showsProgress(activity.getWindow().getDecorView());
         });
         return activity;
+    }
+
+    /** Starts the main screen and chooses the entry of its menu; returns the screen it starts. */
+    public static Intent fromMainMenu(int itemId) {
+        final MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        final Menu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findItem(itemId));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The texts that the screen shows, in view order; snackbars included. */

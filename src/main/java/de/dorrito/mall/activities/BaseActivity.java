@@ -306,6 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
             ViewUtils.makeSnackbar(this, pointsMessage(type, pointsReceived), false).show();
             trackerInstance.track(AnalyticsTracker.Events.Action.CREDIT_RECEIVED);
         }
+        preferences.setUserLevel(level);
 
         // Tracked whichever snackbar was shown above.
         if (voucher != null) {

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import de.dorrito.mall.R;
 import de.dorrito.mall.fragments.CenterSelectionFragment;
+import de.dorrito.mall.service.GeofencingActivationService;
 
 import retrofit2.Response;
 import rx.Subscriber;
@@ -15,7 +16,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Switching the center: the user chooses the center and the favourites; saving sends both, keeps
- * the center and loads its config, after which the screen closes.
+ * the center and loads its config, restarts geofencing with it when that is on, after which the
+ * screen closes.
  */
 public class CenterSwitchActivity extends BaseActivity {
 
@@ -67,6 +69,9 @@ public class CenterSwitchActivity extends BaseActivity {
                     public void onNext(Response<?> response) {
                         if (response.isSuccessful()) {
                             offerManager.invalidate();
+                            if (preferences.isGeofenceEnabled()) {
+                                startService(GeofencingActivationService.newIntent(CenterSwitchActivity.this, centerSession.getCenterConfig(), true));
+                            }
                             finish();
                         } else {
                             showMessageRes(R.string.error_1001_message);

@@ -58,7 +58,7 @@ public class ClickNCollectAcceptTermsActivity extends BaseActivity implements Cl
     public void onCustomerDataEntered(String fullName, String email) {
         final BraintreeOrder order = checkout.getOrder();
         checkout.setOrder(new BraintreeOrder(order.getDeviceId(), null, order.getShippingCosts(), email, fullName, order.getAmount(),
-                order.getGreeting(), order.getShippingAddress(), null, order.getOrderItems(), order.getOfferItems(), Boolean.FALSE));
+                order.getGreeting(), order.getShippingAddress(), null, order.getOrderItems(), order.getOfferItems(), order.isPurchaseCart()));
         showTerms();
     }
 

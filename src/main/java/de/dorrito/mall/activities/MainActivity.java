@@ -279,6 +279,12 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
             case R.id.action_vouchers:
                 startActivity(new Intent(this, VoucherActivity.class));
                 return true;
+            case R.id.action_customer_card:
+                openCustomerCard(findViewById(R.id.list));
+                return true;
+            case R.id.action_floor_maps:
+                openCenterFloorMaps(CenterHelper.getCenterId(), null);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -1,23 +1,30 @@
 package de.dorrito.mall.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.dorrito.mall.App;
 import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.OfferLabelHelper;
+import de.dorrito.mall.models.BraintreeOrder;
+import de.dorrito.mall.models.BraintreeOrderItem;
 import de.dorrito.mall.models.CenterConfig;
 import de.dorrito.mall.models.Offer;
 import de.dorrito.mall.models.ShoppingCartFooter;
 import de.dorrito.mall.repository.CheckoutStore;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shopping cart: each offer put into it with its chosen price, the total, and the address
- * that answers questions about click & collect.
+ * The shopping cart: each offer put into it with its chosen price, the total, the purchase of
+ * the whole cart through the click & collect checkout, and the address that answers questions
+ * about click & collect.
  */
 public class ShoppingCartActivity extends BaseActivity {
 
@@ -37,6 +44,20 @@ public class ShoppingCartActivity extends BaseActivity {
         }
         ((TextView) findViewById(R.id.shopping_cart_total_tv)).setText(offers.isEmpty() ? getString(R.string.shopping_cart_empty)
                 : getString(R.string.shopping_cart_total, OfferLabelHelper.formatPrice(this, checkout.getCartTotal())));
+        final View buyButton = findViewById(R.id.shopping_cart_buy_btn);
+        buyButton.setVisibility(offers.isEmpty() ? View.GONE : View.VISIBLE);
+        buyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final List<BraintreeOrderItem> orderItems = new ArrayList<>();
+                for (int i = 0; i < offers.size(); i++) {
+                    orderItems.add(new BraintreeOrderItem(offers.get(i).getId(), 1, checkout.getCartPrices().get(i).getPrice()));
+                }
+                checkout.setOrder(new BraintreeOrder(preferences.getDeviceUuidOrThrow(), null, BigDecimal.ZERO, null, null, checkout.getCartTotal(),
+                        null, null, null, orderItems, new ArrayList<>(offers), Boolean.TRUE));
+                startActivity(new Intent(ShoppingCartActivity.this, ClickNCollectAcceptTermsActivity.class));
+            }
+        });
 
         final CenterConfig config = centerSession.getCenterConfig();
         final ShoppingCartFooter footer = new ShoppingCartFooter(config != null ? config.getCnCEmailAddress() : null);

@@ -85,7 +85,7 @@ public class VoucherActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     v.setEnabled(false);
-                    redeemVoucher(voucher);
+                    redeemVoucher(voucher, v);
                 }
             });
             available.addView(row);
@@ -104,7 +104,7 @@ public class VoucherActivity extends BaseActivity {
         }
     }
 
-    private void redeemVoucher(Voucher voucher) {
+    private void redeemVoucher(Voucher voucher, final View button) {
         apiRepository.redeemVoucherRx(preferences.getCenterId(), voucher.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,6 +115,7 @@ public class VoucherActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        button.setEnabled(true);
                         showMessageRes(R.string.voucher_redeem_error);
                     }
 

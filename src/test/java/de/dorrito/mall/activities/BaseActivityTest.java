@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
+import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.models.Offer;
 
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -47,6 +51,14 @@ public class BaseActivityTest {
         screen.onLikeOffer(new Offer(102));
         Backend.await(() -> screen.getSupportFragmentManager().findFragmentByTag("FirstVoucherDialogFragment") != null);
         assertTrue(Backend.texts(screen).contains(screen.getString(R.string.new_voucher_received)));
+
+        ReflectionHelpers.<JsonObject>callInstanceMethod(backend.server, "user",
+                ReflectionHelpers.ClassParameter.from(String.class, Prefs.getInstance().getDeviceUuidOrThrow())).addProperty("points", 95);
+        screen.onLikeOffer(new Offer(103));
+        Backend.await(() -> Backend.texts(screen).contains(screen.getString(R.string.next_level_reached)));
+        screen.onLikeOffer(new Offer(104));
+        Backend.await(() -> Backend.texts(screen).contains("You received 5 points for your like.")
+                && !Backend.texts(screen).contains(screen.getString(R.string.next_level_reached)));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -13,6 +14,8 @@ import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.Prefs;
+import de.dorrito.mall.models.CenterConfig;
+import de.dorrito.mall.service.GeofencingActivationService;
 import de.dorrito.mall.views.ZoomView;
 
 import org.junit.Before;
@@ -53,8 +56,12 @@ public class CenterTest {
         countries.getOnItemSelectedListener().onItemSelected(countries, null, 2, 2);
         Backend.await(() -> OnboardingTest.find(page, "Mall Donau") != null);
         OnboardingTest.centerRow(page, "Mall Donau").performClick();
+        Prefs.getInstance().setGeofenceEnabled(true);
         shadowOf(centerSwitch).clickMenuItem(R.id.action_save);
         Backend.await(centerSwitch::isFinishing);
+        final Intent geofencing = shadowOf(centerSwitch).getNextStartedService();
+        assertEquals(new ComponentName(centerSwitch, GeofencingActivationService.class), geofencing.getComponent());
+        assertEquals(3, ((CenterConfig) geofencing.getSerializableExtra("de.dorrito.Mall91.EXTRA_CENTER_CONFIG")).getId());
 
         assertEquals("3", backend.server.received("set_center").get(0).getAsJsonObject().get("center_id").getAsString());
         assertEquals(3, Prefs.getInstance().getCenterId());
@@ -66,9 +73,7 @@ public class CenterTest {
 
     @Test
     public void theFloorMapsListTheCentresFloorsAndShowAFloorsMap() {
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CenterFloorMapActivity.class)
-                .putExtra("de.dorrito.mall.CENTER_ID", 1);
-        final CenterFloorMapActivity floors = Backend.start(CenterFloorMapActivity.class, intent);
+        final CenterFloorMapActivity floors = Backend.start(CenterFloorMapActivity.class, Backend.fromMainMenu(R.id.action_floor_maps));
         assertTrue(Backend.texts(floors).contains("Ground floor – Entrance, info desk"));
         OnboardingTest.find(floors.findViewById(R.id.list), "First floor – Food court").performClick();
 

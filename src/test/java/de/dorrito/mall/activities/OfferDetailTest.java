@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -58,6 +59,27 @@ public class OfferDetailTest {
         return Backend.start(type, next);
     }
 
+    private static void enterCustomerData(ClickNCollectAcceptTermsActivity checkout, String email) {
+        ((EditText) checkout.findViewById(R.id.cnc_customer_data_full_name_et)).setText("Erika Muster");
+        ((EditText) checkout.findViewById(R.id.cnc_customer_data_email_et)).setText(email);
+        ((EditText) checkout.findViewById(R.id.cnc_customer_data_email_confirmation_et)).setText(email);
+        checkout.findViewById(R.id.to_accept_terms_btn).performClick();
+    }
+
+    /** Accepts the terms and pays: unpaid first, which orders nothing, then paid. */
+    private ClickNCollectConfirmationActivity payUnpaidThenPaid(ClickNCollectAcceptTermsActivity checkout) {
+        Backend.await(() -> checkout.findViewById(R.id.checkout_accept_terms_cb) != null);
+        checkout.findViewById(R.id.checkout_accept_terms_cb).performClick();
+        checkout.findViewById(R.id.checkout_pay_btn).performClick();
+        Backend.await(() -> Backend.texts(checkout).contains("The payment was not completed. Nothing was ordered."));
+        assertEquals(0, backend.server.received("place_order").size());
+
+        PayPalCheckout.setPaid(true);
+        checkout.findViewById(R.id.checkout_pay_btn).performClick();
+        Backend.await(checkout::isFinishing);
+        return follow(checkout, ClickNCollectConfirmationActivity.class);
+    }
+
     @Test
     public void anOfferShowsWithItsShop() {
         final OfferDetailActivity screen = open(101);
@@ -76,27 +98,12 @@ public class OfferDetailTest {
         screen.findViewById(R.id.buy_with_paypal_now_btn).performClick();
 
         final ClickNCollectAcceptTermsActivity checkout = follow(screen, ClickNCollectAcceptTermsActivity.class);
-        ((EditText) checkout.findViewById(R.id.cnc_customer_data_full_name_et)).setText("Erika Muster");
-        ((EditText) checkout.findViewById(R.id.cnc_customer_data_email_et)).setText("erika");
-        ((EditText) checkout.findViewById(R.id.cnc_customer_data_email_confirmation_et)).setText("erika");
-        checkout.findViewById(R.id.to_accept_terms_btn).performClick();
+        enterCustomerData(checkout, "erika");
         assertEquals("Please enter a valid e-mail address.",
                 String.valueOf(((TextInputLayout) checkout.findViewById(R.id.cnc_customer_data_email_til)).getError()));
 
-        ((EditText) checkout.findViewById(R.id.cnc_customer_data_email_et)).setText("erika@example.com");
-        ((EditText) checkout.findViewById(R.id.cnc_customer_data_email_confirmation_et)).setText("erika@example.com");
-        checkout.findViewById(R.id.to_accept_terms_btn).performClick();
-        Backend.await(() -> checkout.findViewById(R.id.checkout_accept_terms_cb) != null);
-        checkout.findViewById(R.id.checkout_accept_terms_cb).performClick();
-        checkout.findViewById(R.id.checkout_pay_btn).performClick();
-        Backend.await(() -> Backend.texts(checkout).contains("The payment was not completed. Nothing was ordered."));
-        assertEquals(0, backend.server.received("place_order").size());
-
-        PayPalCheckout.setPaid(true);
-        checkout.findViewById(R.id.checkout_pay_btn).performClick();
-        Backend.await(checkout::isFinishing);
-
-        final ClickNCollectConfirmationActivity confirmation = follow(checkout, ClickNCollectConfirmationActivity.class);
+        enterCustomerData(checkout, "erika@example.com");
+        final ClickNCollectConfirmationActivity confirmation = payUnpaidThenPaid(checkout);
         assertTrue(Backend.texts(confirmation).contains("Your order T1 is placed."));
         assertTrue(Backend.texts(confirmation).contains("Erika Muster, erika@example.com"));
         assertTrue(backend.server.received("place_order").get(0).getAsJsonObject().get("body").getAsString().contains("\"offerId\":103"));
@@ -106,6 +113,13 @@ public class OfferDetailTest {
     @Test
     public void aChosenGiftWrapShowsInTheBuyBox() {
         final OfferDetailActivity screen = open(104);
+        final int[] fields = {R.id.cnc_customer_data_full_name_et, R.id.cnc_customer_data_email_et, R.id.cnc_customer_data_email_confirmation_et,
+                R.id.shopping_address_recipient_et, R.id.shopping_address_street_et, R.id.shopping_address_postalcode_et, R.id.shopping_address_city_et};
+        final String[] typed = {"Erika Muster", "erika@example.com", "erika@example.com", "Erika Muster", "Hauptstr. 1", "22391", "Hamburg"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) screen.findViewById(fields[i])).setText(typed[i]);
+        }
+        assertTrue(!screen.findViewById(R.id.buy_with_paypal_now_btn).isEnabled());
         screen.findViewById(R.id.detail_teaser_giftcard_selection_container).performClick();
 
         final Intent choose = shadowOf(screen).getNextStartedActivity();
@@ -116,17 +130,31 @@ public class OfferDetailTest {
         shadowOf(screen).receiveResult(choose, shadowOf(wraps).getResultCode(), shadowOf(wraps).getResultIntent());
 
         Backend.await(() -> Backend.texts(screen).contains("Red ribbon"));
+        assertEquals("Erika Muster", ((EditText) screen.findViewById(R.id.cnc_customer_data_full_name_et)).getText().toString());
+        assertTrue(screen.findViewById(R.id.buy_with_paypal_now_btn).isEnabled());
     }
 
     @Test
-    public void anOfferPutIntoTheCartShowsInTheCart() {
+    public void theCartIsOrderedAsOneOrderAndIsThenEmpty() {
         final OfferDetailActivity screen = open(103);
         choosePrice(screen, 1);
+        screen.findViewById(R.id.add_to_shopping_card_btn).performClick();
+        choosePrice(screen, 2);
         screen.findViewById(R.id.add_to_shopping_card_btn).performClick();
         screen.openShoppingCart();
 
         final ShoppingCartActivity cart = follow(screen, ShoppingCartActivity.class);
         assertTrue(Backend.texts(cart).toString(), Backend.texts(cart).contains("Gift card – 25,00 €"));
-        assertTrue(Backend.texts(cart).toString(), Backend.texts(cart).contains("Total: 25,00 €"));
+        assertTrue(Backend.texts(cart).toString(), Backend.texts(cart).contains("Total: 75,00 €"));
+        cart.findViewById(R.id.shopping_cart_buy_btn).performClick();
+        final ClickNCollectAcceptTermsActivity checkout = follow(cart, ClickNCollectAcceptTermsActivity.class);
+        enterCustomerData(checkout, "erika@example.com");
+        assertTrue(Backend.texts(payUnpaidThenPaid(checkout)).contains("Sum: 75,00 €"));
+
+        final String order = backend.server.received("place_order").get(0).getAsJsonObject().get("body").getAsString();
+        assertTrue(order, order.contains("\"orderItems\":[{\"offerId\":103,\"quantity\":1,\"price\":25.00},{\"offerId\":103,\"quantity\":1,\"price\":50.00}]"));
+        final ShoppingCartActivity emptied = Backend.start(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        assertTrue(Backend.texts(emptied).contains("Your cart is empty."));
+        assertEquals(View.GONE, emptied.findViewById(R.id.shopping_cart_buy_btn).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -68,6 +69,16 @@ public class VoucherTest {
         assertEquals(LocalDateTime.of(2099, 3, 25, 13, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime);
     }
 
+    @Test
+    public void aFailedRedeemCanBeTriedAgain() {
+        final VoucherActivity screen = vouchers();
+        backend.server.stop();
+        final View redeem = screen.findViewById(R.id.voucher_redeem_btn);
+        redeem.performClick();
+        Backend.await(() -> Backend.texts(screen).contains("The voucher could not be redeemed."));
+        assertTrue(redeem.isEnabled());
+    }
+
     private static Date at(LocalDateTime time) {
         return new Date(time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
@@ -117,8 +128,7 @@ public class VoucherTest {
 
     @Test
     public void theCustomerCardShowsTheCentresCardAndShopAdvantages() {
-        final List<String> texts = Backend.texts(Backend.start(CustomerCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerCardActivity.class).putExtra("de.dorrito.mall.CENTER_ID", 1)));
+        final List<String> texts = Backend.texts(Backend.start(CustomerCardActivity.class, Backend.fromMainMenu(R.id.action_customer_card)));
 
         assertTrue(texts.toString(), texts.contains("Your Mall Alstertal card"));
         assertTrue(texts.contains("Bean Bar: a free cookie"));
