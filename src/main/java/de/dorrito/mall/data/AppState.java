@@ -143,7 +143,13 @@ public class AppState {
         return center;
     }
 
+    /**
+     * The loaded centers, else the stored ones.
+     */
     public List<Center> getCenters() {
+        if (centers.isEmpty()) {
+            centers = centerRepository.loadCenters();
+        }
         return centers;
     }
 

@@ -102,6 +102,17 @@ public class CenterRepository {
     }
 
     /**
+     * The centers that saveCenters stored last.
+     */
+    public List<Center> loadCenters() {
+        final List<Center> centers = new ArrayList<>();
+        for (CenterEntity centerEntity : daoSession.getCenterDao().loadAll()) {
+            centers.add(Center.generateCenterFromPersistedCenter(centerEntity));
+        }
+        return centers;
+    }
+
+    /**
      * loadCenter runs inside call(), not when observeCenter is called. A missing center yields
      * null.
      */

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndPushTest {
     @Rule
@@ -103,9 +105,13 @@ public class LinksAndPushTest {
     }
 
     @Test
-    public void enteringTheCentrePostsTheGeofenceOffer() throws Exception {
+    public void enteringTheCentrePostsTheGeofenceOfferThatNamesItsCentre() throws Exception {
         backend.signedUp();
         App.getComponent().getApiRepository().setSelectedCenterRx(1).toBlocking().first();
+        // An earlier run stored the centres; this one gets no centre list.
+        App.getInstance().getCenterRepository().saveCenters(App.getComponent().getApiRepository().fetchCenterListRx().toBlocking().first().body().getData());
+        Backend.await(() -> !App.getInstance().getCenterRepository().loadCenters().isEmpty());
+        ReflectionHelpers.<Map<String, ?>>getField(backend.server, "endpoints").remove("/api/center/list");
         final Intent enter = new Intent().putExtra("com.google.android.location.intent.extra.transition", 1);
         Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, enter).create().handleIntent();
 
@@ -113,6 +119,8 @@ public class LinksAndPushTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("geofence", 0);
         assertEquals(App.getComponent().getApiRepository().fetchGeoFenceOffer().execute().body().getData().getMessage(),
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        final Intent offer = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get()).getNextStartedActivity();
+        assertTrue(Backend.texts(Backend.start(OfferDetailActivity.class, offer)).contains("Mall Alstertal"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import de.dorrito.mall.App;
 import de.dorrito.mall.Backend;
 import de.dorrito.mall.R;
@@ -153,8 +155,10 @@ public class OfferDetailTest {
 
         final String order = backend.server.received("place_order").get(0).getAsJsonObject().get("body").getAsString();
         assertTrue(order, order.contains("\"orderItems\":[{\"offerId\":103,\"quantity\":1,\"price\":25.00},{\"offerId\":103,\"quantity\":1,\"price\":50.00}]"));
-        final ShoppingCartActivity emptied = Backend.start(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
-        assertTrue(Backend.texts(emptied).contains("Your cart is empty."));
-        assertEquals(View.GONE, emptied.findViewById(R.id.shopping_cart_buy_btn).getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cart);
+        assertTrue(Backend.texts(cart).toString(), Backend.texts(cart).contains("Your cart is empty.") && !Backend.texts(cart).contains("Gift card – 25,00 €"));
+        assertEquals(View.GONE, cart.findViewById(R.id.shopping_cart_buy_btn).getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        Backend.await(() -> shadowOf(screen).getOptionsMenu().findItem(R.id.action_shopping_cart).getTitle().toString().equals(screen.getString(R.string.action_shopping_cart, 0)));
     }
 }
