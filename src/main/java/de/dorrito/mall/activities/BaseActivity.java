@@ -131,8 +131,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
 
     @Override
     public void onLikeOffer(Offer offer) {
-        // Sends 2 while an action for this offer is still pending, otherwise 0.
-        int likeState = !offerManager.isOfferPending(offer.getId()) ? 0 : 2;
+        // Sends 0 unless the offer is already liked, in which case 2 takes the like back.
+        int likeState = !offerManager.isOfferLiked(offer.getId()) ? 0 : 2;
         offerManager.sendOfferAction(offer, likeState, this);
     }
 

@@ -39,8 +39,8 @@ public class DeepLinkActivity extends Activity {
     }
 
     /**
-     * Only ACTION_VIEW intents that carry a URI are routed. Any other intent opens the main
-     * screen.
+     * Only ACTION_VIEW intents that carry a URI of a deep link host are routed. Any other intent
+     * opens the main screen.
      */
     private void handleIntent(Intent intent) {
         String action = intent.getAction();
@@ -172,6 +172,8 @@ public class DeepLinkActivity extends Activity {
                         }
                     }
                 }
+            } else {
+                openMainScreen();
             }
         } else {
             openMainScreen();

@@ -61,14 +61,15 @@ public class GeofencingActivationService extends IntentService implements Google
                     .build();
         }
 
-        // connect() returns at once. Registration happens later in onConnected, using the fields
-        // set above.
-        googleApiClient.connect();
+        // blockingConnect() waits for the connection (a client connected by an earlier intent
+        // returns at once), so the fences are registered before the service stops.
+        googleApiClient.blockingConnect();
+        registerGeofences();
     }
 
     @Override
     public void onDestroy() {
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             googleApiClient.disconnect();
         }
         super.onDestroy();

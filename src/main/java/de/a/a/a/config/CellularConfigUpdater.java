@@ -138,7 +138,7 @@ public abstract class CellularConfigUpdater
 	}
 
 	/**
-	 * Reads in cellular.properties
+	 * Reads in cellular.properties from the assets folder
 	 * 
 	 * @param context
 	 *            The context
@@ -146,8 +146,15 @@ public abstract class CellularConfigUpdater
 	public static Properties loadProperties(Context context)
 	{
 		Properties properties = new Properties();
-		InputStream inputStream = context.getClassLoader().getResourceAsStream(
-				"cellular.properties");
+		InputStream inputStream;
+		try
+        {
+			inputStream = context.getAssets().open("cellular.properties");
+		}
+        catch (IOException e)
+        {
+			inputStream = null;
+		}
 
 		if (inputStream != null)
         {
