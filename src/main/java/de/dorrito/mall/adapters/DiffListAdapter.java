@@ -58,26 +58,29 @@ public class DiffListAdapter extends ListDelegationAdapter<List<ViewItem>> {
     }
 
     /**
-     * Empty input does nothing. Inserting puts item i at startPos + i and skips items already
-     * present by equals. Removing deletes the first equal match, wherever it is.
+     * Empty input does nothing. Inserting puts the items from startPos on, one after the other,
+     * and skips items already present by equals. Removing deletes the first equal match, wherever
+     * it is, and notifies its position.
      */
     public void updateRange(int startPos, List<ViewItem> items, boolean inserting) {
         if (items.size() > 0) {
             if (inserting) {
+                int inserted = 0;
                 for (int i = 0; i < items.size(); i++) {
                     ViewItem item = items.get(i);
                     if (!this.items.contains(item)) {
-                        this.items.add(startPos + i, item);
+                        this.items.add(startPos + inserted++, item);
                     }
                 }
-                notifyItemRangeInserted(startPos, items.size());
+                notifyItemRangeInserted(startPos, inserted);
             } else {
                 for (ViewItem item : items) {
-                    if (this.items.contains(item)) {
-                        this.items.remove(item);
+                    int position = this.items.indexOf(item);
+                    if (position != -1) {
+                        this.items.remove(position);
+                        notifyItemRemoved(position);
                     }
                 }
-                notifyItemRangeRemoved(startPos, items.size());
             }
         }
     }

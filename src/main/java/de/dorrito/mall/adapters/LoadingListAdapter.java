@@ -51,19 +51,19 @@ abstract public class LoadingListAdapter extends ListDelegationAdapter<List<View
             if (iterator.next() instanceof ProgressbarModel) {
                 iterator.remove();
                 notifyItemRemoved(i);
+            } else {
+                i++;
             }
-            i++;
         }
     }
 
     /**
      * Clears everything after the header first, so only the header and this one progress row
-     * remain. Position 1 needs an item at position 0, and clearContent keeps that item only when
-     * it is a SpinnerCategoryChooserModel.
+     * remain. The row goes in right after the header, or first when there is none.
      */
     public void showProgress() {
         clearContent();
-        this.items.add(1, new ProgressbarModel());
+        this.items.add(new ProgressbarModel());
         notifyDataSetChanged();
     }
 
@@ -94,14 +94,13 @@ abstract public class LoadingListAdapter extends ListDelegationAdapter<List<View
     }
 
     /**
-     * Keeps position 0 only when it holds a SpinnerCategoryChooserModel. On an empty list, get(0)
-     * throws IndexOutOfBoundsException.
+     * Keeps position 0 only when it holds a SpinnerCategoryChooserModel.
      */
     protected void clearContent() {
         int count = items.size();
-        int offsetPosition = (this.items.get(0) instanceof SpinnerCategoryChooserModel) ? 1 : 0;
+        int offsetPosition = (!this.items.isEmpty() && this.items.get(0) instanceof SpinnerCategoryChooserModel) ? 1 : 0;
         this.items.subList(offsetPosition, items.size()).clear();
-        notifyItemRangeRemoved(offsetPosition, count);
+        notifyItemRangeRemoved(offsetPosition, count - offsetPosition);
     }
 
     public void replaceItemAt(int position, ViewItem item) {

@@ -83,14 +83,15 @@ public class OfferCardAdapter extends BaseAdapter {
     // Resolve possible image resource.
     String imageUrl = offer.getImageUrl();
 
-    // Without an image URL the placeholder is set directly, which also replaces any image left
-    // over from a recycled card.
+    // Without an image URL a pending load of a recycled card is cancelled and the placeholder is
+    // set directly, which also replaces any image left over from it.
     if (!TextUtils.isEmpty(imageUrl)) {
       Picasso.with(context)
               .load(imageUrl)
               .placeholder(R.drawable.teaser_image_placeholder)
               .into(holder.image);
     } else {
+      Picasso.with(context).cancelRequest(holder.image);
       holder.image.setImageResource(R.drawable.teaser_image_placeholder);
     }
 

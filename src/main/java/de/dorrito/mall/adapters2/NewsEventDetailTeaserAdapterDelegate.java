@@ -56,6 +56,7 @@ public class NewsEventDetailTeaserAdapterDelegate extends BaseDetailTeaserAdapte
 		// Only events have dates. News items always hide the date view.
 		if (item instanceof Event)
 		{
+			holder.dateView.setVisibility(View.VISIBLE);
 			Date dateFrom = ((Event) item).getDateFrom();
 			Date dateTo = ((Event) item).getDateTo();
 

@@ -103,6 +103,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 				holder.priceView.setText(offerDetailLabel);
 				holder.priceView.setVisibility(View.VISIBLE);
 				holder.priceSpinner.setVisibility(View.GONE);
+				holder.priceSpinner.setAdapter(null);
 				holder.paypalButton.setEnabled(!offerDetail.isShippable());
 			} else
 			{
@@ -116,13 +117,15 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 					priceTags.add(offerTag);
 				}
 
-				// The adapter is created only when the holder has none. Later binds keep the
-				// existing adapter and its current selection.
-				if (holder.priceSpinner.getAdapter() == null)
+				// The adapter is created only when the holder has none or shows other prices.
+				// Later binds of the same prices keep the existing adapter and its current
+				// selection.
+				if (holder.priceSpinner.getAdapter() == null || !priceTags.equals(holder.priceSpinner.getTag()))
 				{
 					final ArrayAdapter<String> tagAdapter = new ArrayAdapter<>(context, R.layout.category_chooser_item, R.id.category_chooser_item_tv, priceTags);
 					tagAdapter.setDropDownViewResource(R.layout.category_chooser_drop_down_item);
 					holder.priceSpinner.setAdapter(tagAdapter);
+					holder.priceSpinner.setTag(priceTags);
 				}
 
 				holder.priceSpinner.setVisibility(View.VISIBLE);

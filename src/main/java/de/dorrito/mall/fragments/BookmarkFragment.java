@@ -100,7 +100,7 @@ public class BookmarkFragment extends BaseListFragment {
         super.onCreate(savedInstanceState);
         // Injected fields stay null until this call, so nothing before onCreate may use them.
         App.getComponent().inject(this);
-        // Every subscription collected here is unsubscribed in onDestroy.
+        // The subscriptions collected here are cleared with the view and unsubscribed in onDestroy.
         subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
@@ -172,6 +172,13 @@ public class BookmarkFragment extends BaseListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The coupon subscription is made again with the next view, in onActivityCreated.
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (subscriptions != null) subscriptions.unsubscribe();
         super.onDestroy();
@@ -199,12 +206,14 @@ public class BookmarkFragment extends BaseListFragment {
                     ViewItem previous = null;
                     // Determine the position of the item in the list (for animation)
                     int position = 0;
+                    boolean found = false;
                     for (ViewItem item : items) {
                         if (item instanceof Title) {
                             previous = item;
                             position++;
                         } else if (item instanceof Offer) {
                             if (((Offer) item).getId() == bookmarkedOffer.getId()) {
+                                found = true;
                                 updatedItems.remove(item);
                                 offers.remove(item);
                                 // If the group's last row is removed, its title goes too. Two rows
@@ -221,6 +230,7 @@ public class BookmarkFragment extends BaseListFragment {
                             position++;
                         } else if (item instanceof AbstractNewsEvent) {
                             if (((AbstractNewsEvent) item).getId() == bookmarkedOffer.getId()) {
+                                found = true;
                                 updatedItems.remove(item);
                                 newsEvents.remove(item);
                                 if (newsEvents.isEmpty()) {
@@ -239,7 +249,7 @@ public class BookmarkFragment extends BaseListFragment {
                     items = updatedItems;
                     if (groupRemoved) {
                         adapter.notifyItemRangeRemoved(titlePosition - 1, 2);
-                    } else {
+                    } else if (found) {
                         adapter.notifyItemRemoved(position);
                     }
                     adapter.addItems(items);
@@ -250,9 +260,24 @@ public class BookmarkFragment extends BaseListFragment {
                         adapter.notifyItemInserted(0);
                     }
                 } else {
-                    // If not, we add the bookmark.
-                    items.add((ViewItem) bookmarkChange.getBookmark());
-                    adapter.notifyItemInserted(items.size() - 1);
+                    // If not, we add the bookmark to its group: offers after the last offer, news
+                    // and events at the end. A group that was empty gets its title first, and the
+                    // empty-state row goes when the first bookmark comes.
+                    ViewItem bookmark = (ViewItem) bookmarkChange.getBookmark();
+                    if (offers.isEmpty() && newsEvents.isEmpty()) {
+                        items.clear();
+                        adapter.notifyItemRemoved(0);
+                    }
+                    boolean isOffer = bookmark instanceof Offer;
+                    List<ViewItem> group = isOffer ? offers : newsEvents;
+                    int position = isOffer ? (offers.isEmpty() ? 0 : offers.size() + 1) : items.size();
+                    if (group.isEmpty()) {
+                        items.add(position, new Title(getString(isOffer ? R.string.title_bookmarked_offers : R.string.title_bookmarked_newsEvents)));
+                        adapter.notifyItemInserted(position++);
+                    }
+                    group.add(bookmark);
+                    items.add(position, bookmark);
+                    adapter.notifyItemInserted(position);
                 }
             }
 
@@ -383,14 +408,11 @@ public class BookmarkFragment extends BaseListFragment {
                                 }
                             }
                             if (position != -1) {
-                                // The offer is replaced by a new instance with the same rating and
-                                // the new redeemed state. The updated offer is appended at the end
-                                // of the list.
+                                // The offer is replaced in its row by a new instance with the same
+                                // rating and the new redeemed state.
                                 Offer updatedOffer = offer.newInstanceWithRatingAndCouponState(offer.getOfferRating(), couponChange.isRedeemed());
-                                items.remove(position);
+                                items.set(position, updatedOffer);
                                 adapter.notifyItemChanged(position);
-                                items.add(updatedOffer);
-                                adapter.notifyItemChanged(items.size() - 1);
                             }
                         }
                     }

@@ -93,9 +93,9 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
 					adapter.notifyItemChanged(previousPos);
 					// Puts the selected center in place of the previously selected one.
 					Center obj = (Center) items.get(previousPos);
-					// The chosen center takes the old selection's slot. The old center is kept in
-					// obj so it can be put back among its country.
-					items.set(previousPos, items.get(currentPos));
+					// The chosen center leaves its row and takes the old selection's slot. The old
+					// center is kept in obj so it can be put back among its country.
+					items.set(previousPos, items.remove(currentPos));
 
 					adapter.notifyItemMoved(currentPos, previousPos);
 					adapter.notifyDataSetChanged();
@@ -248,19 +248,19 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
     @Override
     protected void clearCenters() {
         List<ViewItem> items = adapter.getItems();
-        boolean selectedCenterRemoved = false;
+        boolean selectedCenterKept = false;
         for (Iterator<ViewItem> iterator = items.iterator(); iterator.hasNext(); ) {
             ViewItem item = iterator.next();
-            // Removes every non-center row and the first row of the selected center. All other
-            // centers stay.
+            // Keeps every non-center row and the first row of the selected center. All other
+            // centers are removed.
             if (!(item instanceof Center)) {
-                iterator.remove();
                 continue;
             }
-            if (((Center) item).getId() == selectedCenterId && !selectedCenterRemoved) {
-                selectedCenterRemoved = true;
-                iterator.remove();
+            if (((Center) item).getId() == selectedCenterId && !selectedCenterKept) {
+                selectedCenterKept = true;
+                continue;
             }
+            iterator.remove();
         }
         adapter.notifyDataSetChanged();
     }

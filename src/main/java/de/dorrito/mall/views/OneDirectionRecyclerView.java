@@ -30,8 +30,8 @@ public class OneDirectionRecyclerView extends RecyclerView {
             gestureDetector.onTouchEvent(e);
         }
         // After a mostly horizontal scroll the list refuses to intercept, leaving horizontal drags
-        // to the child views.
-        return allowIntercept && super.onInterceptTouchEvent(e);
+        // to the child views. The base class still sees every event, so it keeps its touch state.
+        return super.onInterceptTouchEvent(e) && allowIntercept;
     }
 
     class DirectionScrollListener extends GestureDetector.SimpleOnGestureListener {

@@ -26,8 +26,9 @@ public class TeaserTopSpacingDecoration extends TeaserSpacingDecoration {
         int previousType;
         switch(lm.getItemViewType(view)) {
             case 1:
-                // extra top spacing when following an item of view type 22
-                previousType = lm.getItemViewType(lm.findViewByPosition(parent.getChildAdapterPosition(view) - 1));
+                // extra top spacing when following an item of view type 22; the adapter knows the
+                // previous item's type even when its view is not laid out
+                previousType = parent.getChildAdapterPosition(view) > 0 ? parent.getAdapter().getItemViewType(parent.getChildAdapterPosition(view) - 1) : 0;
                 if (22 == previousType) {
                     outRect.top = doublePadding;
                 }

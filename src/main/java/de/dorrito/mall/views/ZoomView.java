@@ -110,14 +110,17 @@ public class ZoomView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Horizontal limits are taken from imageWidth and vertical ones from viewHeight. An image
-     * taller than the view keeps its edges beyond the view edges. A shorter one is kept fully
-     * inside vertically.
+     * The limits are taken from the view size. An image wider or taller than the view keeps its
+     * edges beyond the view edges. A smaller one is kept fully inside.
      */
     private void clampPosition() {
         // update horizontal image position
-        boolean outsideRight = centerX + zoomWidth / 2 < imageWidth;
+        boolean outsideRight = centerX + zoomWidth / 2 < viewWidth;
         boolean outsideLeft = centerX - zoomWidth / 2 > 0;
+
+        // update horizontal image position
+        boolean partlyInsideRight = centerX + zoomWidth / 2 > viewWidth;
+        boolean partlyInsideLeft = centerX - zoomWidth / 2 < 0;
 
         // update vertical image position
         boolean outsideBottom = centerY + zoomHeight / 2 < viewHeight;
@@ -127,11 +130,20 @@ public class ZoomView extends View implements View.OnTouchListener {
         boolean partlyInsideBottom = centerY + zoomHeight / 2 > viewHeight;
         boolean partlyInsideTop = centerY - zoomHeight / 2 < 0;
 
-        // correct horizontal image position
-        if (outsideRight) {
-            centerX = imageWidth - zoomWidth / 2;
-        } else if (outsideLeft) {
-            centerX = zoomWidth / 2;
+        if (zoomWidth > viewWidth) {
+            // correct horizontal image position for zoomed image
+            if (outsideRight) {
+                centerX = viewWidth - zoomWidth / 2;
+            } else if (outsideLeft) {
+                centerX = zoomWidth / 2;
+            }
+        } else {
+            // correct horizontal image position for normal sized image
+            if (partlyInsideLeft) {
+                centerX = zoomWidth / 2;
+            } else if (partlyInsideRight) {
+                centerX = viewWidth - zoomWidth / 2;
+            }
         }
 
         if (zoomHeight > viewHeight) {

@@ -70,6 +70,7 @@ public class BookmarkOverviewTest {
         assertTrue(texts.contains("Bookmarked news and events") && texts.contains("Late night shopping"));
         open(OfferDetailActivity.class, "de.dorrito.Mall91.OFFER_ID", 103).findViewById(R.id.detail_teaser_bookmark_btn).performClick();
         Backend.await(() -> Backend.texts(screen).contains("Gift card"));
+        assertTrue(Backend.texts(screen).indexOf("Gift card") < Backend.texts(screen).indexOf("Bookmarked news and events"));
 
         news.findViewById(R.id.detail_teaser_bookmark_btn).performClick();
         Backend.await(() -> !Backend.texts(screen).contains("Late night shopping"));
@@ -78,19 +79,27 @@ public class BookmarkOverviewTest {
     }
 
     @Test
-    public void withoutBookmarksTheEmptyStateShows() {
-        assertTrue(Backend.texts(overview()).contains("You have no bookmarks yet."));
+    public void withoutBookmarksTheEmptyStateShowsUntilTheFirstBookmark() {
+        final BookmarkOverviewActivity screen = overview();
+        assertTrue(Backend.texts(screen).contains("You have no bookmarks yet."));
+
+        open(NewsEventsDetailActivity.class, "de.dorrito.mall.NEWS_EVENT_ID", 201).findViewById(R.id.detail_teaser_bookmark_btn).performClick();
+        Backend.await(() -> Backend.texts(screen).contains("Late night shopping"));
+        assertTrue(Backend.texts(screen).contains("Bookmarked news and events"));
+        assertFalse(Backend.texts(screen).contains("You have no bookmarks yet."));
     }
 
     @Test
     public void aRedeemedCouponShowsRedeemedInItsRow() {
         final CouponDetailActivity coupon = open(CouponDetailActivity.class, "de.dorrito.Mall91.COUPON_ID", 102);
         coupon.findViewById(R.id.detail_teaser_bookmark_btn).performClick();
-        stored(1);
+        open(NewsEventsDetailActivity.class, "de.dorrito.mall.NEWS_EVENT_ID", 201).findViewById(R.id.detail_teaser_bookmark_btn).performClick();
+        stored(2);
         final BookmarkOverviewActivity screen = overview();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.teaser_overlay).getVisibility());
 
         coupon.findViewById(R.id.coupon_redeem_btn).performClick();
         Backend.await(() -> screen.findViewById(R.id.teaser_overlay).getVisibility() == View.VISIBLE);
+        assertTrue(Backend.texts(screen).toString(), Backend.texts(screen).indexOf("Coffee coupon") < Backend.texts(screen).indexOf("Bookmarked news and events"));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -56,6 +60,7 @@ public class CenterTest {
         countries.getOnItemSelectedListener().onItemSelected(countries, null, 2, 2);
         Backend.await(() -> OnboardingTest.find(page, "Mall Donau") != null);
         OnboardingTest.centerRow(page, "Mall Donau").performClick();
+        assertEquals(1, Collections.frequency(Backend.texts(centerSwitch), "Mall Donau"));
         Prefs.getInstance().setGeofenceEnabled(true);
         shadowOf(centerSwitch).clickMenuItem(R.id.action_save);
         Backend.await(centerSwitch::isFinishing);
@@ -82,5 +87,12 @@ public class CenterTest {
         Backend.await(() -> ReflectionHelpers.getField(zoomView, "bitmap") != null);
         assertEquals(View.GONE, map.findViewById(R.id.progress).getVisibility());
         assertEquals("First floor", map.getTitle().toString());
+
+        // In a view wider than the fitted map, a touch leaves the map in the middle.
+        zoomView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        zoomView.layout(0, 0, 1000, 100);
+        zoomView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        final RectF drawn = ReflectionHelpers.getField(zoomView, "destRect");
+        assertTrue(drawn.toString(), drawn.left > 0 && Math.abs(drawn.left - (1000 - drawn.right)) < 1);
     }
 }

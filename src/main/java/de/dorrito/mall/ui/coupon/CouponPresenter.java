@@ -449,7 +449,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                     }
 
                     void onCouponChanged(CouponChange couponChange) {
-                        if (null != view) {
+                        if (null != view && null != offerDetail) {
                             // offerDetail comes from the last load. The rebuilt detail carries
                             // only REDEEMED or OK, not EXPIRED or ERROR.
                             int couponId = bookmarkCache.getCouponId(offerDetail.getId());

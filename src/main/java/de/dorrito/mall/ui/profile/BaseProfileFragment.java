@@ -479,7 +479,7 @@ public abstract class BaseProfileFragment<T extends ProfileContract.Presenter> e
             //check age
             if ((user.getBirthday() == null || !dateFormat.format(user.getBirthday()).equals(birthdayField.getText().toString()))
                     && birthdayCalendar != null) {
-                String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.GERMAN).format(birthdayCalendar.getTime());
+                String dateString = formatBirthdayForApi(dateFormat, birthdayField.getText().toString().trim());
                 tracker.track(AnalyticsTracker.Events.Action.PROFILE_AGE, dateString);
             }
 
