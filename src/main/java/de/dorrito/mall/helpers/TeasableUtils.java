@@ -33,8 +33,8 @@ public final class TeasableUtils {
                         if (isSameTeasable(bookmark, teasable)) {
                             bookmarkStatus = true;
                         }
-                        teasable.setBookmarked(bookmarkStatus);
                     }
+                    teasable.setBookmarked(bookmarkStatus);
                     markedOffers.add(teasable);
                 }
             }

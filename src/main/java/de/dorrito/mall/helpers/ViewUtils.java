@@ -164,7 +164,9 @@ public final class ViewUtils {
             // The old badge is cleared first so its width is removed from the padding before the
             // new width is added. Otherwise the padding would grow on every call.
             clearBadge(textView);
-            final Drawable pointsBadgeDrawable = ContextCompat.getDrawable(context, getPointsIcon(points));
+            final int pointsIcon = getPointsIcon(points);
+            // A count without an icon has no badge.
+            final Drawable pointsBadgeDrawable = pointsIcon != 0 ? ContextCompat.getDrawable(context, pointsIcon) : null;
             if (pointsBadgeDrawable != null) {
                 final Drawable preparedPointsBadgeDrawable =
                         tintDrawable(context, pointsBadgeDrawable, android.R.color.white);

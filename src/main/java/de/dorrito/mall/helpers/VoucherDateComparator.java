@@ -14,12 +14,14 @@ public class VoucherDateComparator implements Comparator {
     }
 
     /**
-     * Returns -1 only when voucher1 was created strictly before voucher2. Every other case,
-     * including equal dates, returns 1.
+     * Returns -1 when voucher1 was created strictly before voucher2, 0 for equal dates and 1
+     * otherwise.
      */
     public int compareByCreateDate(final Voucher voucher1, final Voucher voucher2) {
         if (voucher1.getCreateDate().before(voucher2.getCreateDate())) {
             return -1;
+        } else if (voucher1.getCreateDate().equals(voucher2.getCreateDate())) {
+            return 0;
         } else {
             return 1;
         }

@@ -15,7 +15,7 @@ public class VoucherLevelComparator implements Comparator {
 
     /**
      * Vouchers are ordered by level first and then by points, both ascending. Only a lower level,
-     * or the same level with fewer points, returns -1. Every other case, including full ties,
+     * or the same level with fewer points, returns -1. Full ties return 0 and every other case
      * returns 1.
      */
     public int compareByLevelAndPoints(final Voucher voucher1, final Voucher voucher2) {
@@ -28,6 +28,12 @@ public class VoucherLevelComparator implements Comparator {
         if (voucher1.getLevel() == voucher2.getLevel()
                 && voucher1.getPoints() < voucher2.getPoints()) {
             return -1;
+        }
+
+        //Same level and points as voucher2
+        if (voucher1.getLevel() == voucher2.getLevel()
+                && voucher1.getPoints() == voucher2.getPoints()) {
+            return 0;
         }
 
         return 1;

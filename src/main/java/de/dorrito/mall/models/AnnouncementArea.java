@@ -48,15 +48,16 @@ public class AnnouncementArea extends Announcement {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Only the ordinal is stored. Reordering or inserting constants changes which area a
-        // stored parcel reads back as. A null area throws here.
-        dest.writeInt(mArea.ordinal());
+        // Only the ordinal is stored, or -1 for a null area. Reordering or inserting constants
+        // changes which area a stored parcel reads back as.
+        dest.writeInt(mArea != null ? mArea.ordinal() : -1);
     }
 
     protected AnnouncementArea(Parcel in) {
         super(in);
         // An ordinal outside the current constants throws ArrayIndexOutOfBoundsException.
-        mArea = Area.values()[in.readInt()];
+        final int area = in.readInt();
+        mArea = area != -1 ? Area.values()[area] : null;
     }
 
 

@@ -111,12 +111,18 @@ public class BraintreeOrder implements Parcelable
     public static BraintreeOrder getBraintreeOrderWithoutLocalAttributes(BraintreeOrder braintreeOrder)
     {
         // The copy shares the order item list with the source order. Offers are passed as null so
-        // that the gift wrap item already in that list is not appended a second time.
+        // that the gift wrap item already in that list is not appended a second time; its cost is
+        // copied below with the other sent fields that the constructor does not take.
         BraintreeOrder newBraintreeOrder = new BraintreeOrder(braintreeOrder.getDeviceId(),
                 braintreeOrder.getPaymentMethodNonce(), braintreeOrder.getShippingCosts(),
                 braintreeOrder.getEmail(), braintreeOrder.getName(), braintreeOrder.getAmount(),
                 braintreeOrder.getGreeting(), braintreeOrder.getShippingAddress(),
                 braintreeOrder.getGiftCardWrap(), braintreeOrder.getOrderItems(), null, null);
+
+        newBraintreeOrder.mId = braintreeOrder.mId;
+        newBraintreeOrder.mGiftWrapCosts = braintreeOrder.mGiftWrapCosts;
+        newBraintreeOrder.mInvoiceNumber = braintreeOrder.mInvoiceNumber;
+        newBraintreeOrder.mPaymentMethod = braintreeOrder.mPaymentMethod;
 
         // Must run after construction, because the constructor sets mItemsSum again.
         newBraintreeOrder.clearLocalAttributes();

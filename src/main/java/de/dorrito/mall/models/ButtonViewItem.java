@@ -31,17 +31,19 @@ public abstract class ButtonViewItem extends ViewItem
     }
 
     /**
-     * Only the label is parcelled. The Parcel constructor leaves mButtonType null, so
-     * getButtonType() returns null after the item is restored.
+     * The label and the button type's ordinal, or -1 for no type, are parcelled.
      */
     @Override public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(this.mLabel);
+        dest.writeInt(this.mButtonType != null ? this.mButtonType.ordinal() : -1);
     }
 
     protected ButtonViewItem(Parcel in)
     {
         this.mLabel = in.readString();
+        final int buttonType = in.readInt();
+        this.mButtonType = buttonType != -1 ? ButtonType.values()[buttonType] : null;
     }
 
     public enum ButtonType

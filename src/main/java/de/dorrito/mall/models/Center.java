@@ -236,8 +236,7 @@ public class Center extends ViewItem implements Teasable
     }
 
     /**
-     * The write order must match Center(Parcel). mStateId is not written, so a restored center has
-     * a state id of 0.
+     * The write order must match Center(Parcel).
      */
     @Override public void writeToParcel(Parcel dest, int flags)
     {
@@ -252,6 +251,7 @@ public class Center extends ViewItem implements Teasable
         dest.writeParcelable(this.mImages, 0);
         dest.writeString(this.mCenterEmail);
         dest.writeString(this.mShortName);
+        dest.writeInt(this.mStateId);
     }
 
     protected Center(Parcel in)
@@ -266,6 +266,7 @@ public class Center extends ViewItem implements Teasable
         this.mImages = in.readParcelable(ImageBucket.class.getClassLoader());
         this.mCenterEmail = in.readString();
         this.mShortName = in.readString();
+        this.mStateId = in.readInt();
     }
 
     public static final Parcelable.Creator<de.dorrito.mall.models.Center> CREATOR = new Parcelable.Creator<de.dorrito.mall.models.Center>()

@@ -72,13 +72,15 @@ public class CouponDetail extends Offer implements DetailTeasable {
 
     @Override
     public CouponDetail newInstanceWithRating(int rating) {
-        return new CouponDetail(getId(), getTitle(), getTeaser(), getDescription(), getStateId(),
+        final CouponDetail copy = new CouponDetail(getId(), getTitle(), getTeaser(), getDescription(), getStateId(),
                 getShopId(), getShop(), getGenderId(), getCampaignId(), getOptionId(), getUrl(), getUrlTitle(),
                 getImageUrl(), getStartDate(), getEndDate(), getLiveDate(), getExpiryDate(), getUpdateDate(),
                 getCreateDate(), getCenterId(), getLikes(), getPrices(), getGiftCardWraps(), isShippable(),
                 getShippingCosts(), rating, isBookmarked(), isGreetingEnabled(), getSelectedGiftCardId(), getType(),
                 getAvailability(),
                 isCouponRedeemed());
+        copy.mCouponState = mCouponState;
+        return copy;
     }
 
     public @CouponState int getCouponState() {
@@ -91,11 +93,17 @@ public class CouponDetail extends Offer implements DetailTeasable {
     }
 
     /**
-     * Offer does all the parcel reading, and writeToParcel is inherited, so both sides stay in
-     * Offer's order.
+     * Offer's fields come first, in Offer's order, and the coupon state after them.
      */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(mCouponState);
+    }
+
     protected CouponDetail(Parcel in) {
         super(in);
+        mCouponState = in.readInt();
     }
 
     public static final Parcelable.Creator<CouponDetail> CREATOR = new Parcelable.Creator<CouponDetail>() {

@@ -31,11 +31,12 @@ public class CustomerCardShopAdvantage extends ViewItem implements Teasable {
 	}
 
 	/**
-	 * Reads logo, then text, matching writeToParcel.
+	 * Reads logo, then text, then the shop id, matching writeToParcel.
 	 */
 	private CustomerCardShopAdvantage(Parcel in) {
 		this.mLogoUrl = in.readString();
 		this.mAdvantageText = in.readString();
+		this.mShopId = in.readInt();
 	}
 
 	/**
@@ -103,6 +104,7 @@ public class CustomerCardShopAdvantage extends ViewItem implements Teasable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.mLogoUrl);
 		dest.writeString(this.mAdvantageText);
+		dest.writeInt(this.mShopId);
 	}
 
 	public static final Parcelable.Creator<CustomerCardShopAdvantage> CREATOR = new Parcelable.Creator<CustomerCardShopAdvantage>() {

@@ -64,6 +64,7 @@ public class EasyToParkHistory implements Parcelable {
 			// The amount travels as a double next to its currency string.
 			dest.writeDouble(this.mAmount);
 			dest.writeString(this.mAmountCurrency);
+			dest.writeByte((byte) (this.mHideDivider ? 1 : 0));
 		}
 
 		public Date getDateStart() {
@@ -102,6 +103,7 @@ public class EasyToParkHistory implements Parcelable {
 			this.mDuration = in.readInt();
 			this.mAmount = in.readDouble();
 			this.mAmountCurrency = in.readString();
+			this.mHideDivider = in.readByte() != 0;
 		}
 
 		public static final Parcelable.Creator<Transaction> CREATOR = new Parcelable.Creator<Transaction>() {

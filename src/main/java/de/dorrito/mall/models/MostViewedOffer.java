@@ -87,13 +87,12 @@ public final class MostViewedOffer extends Offer {
 
     @Override
     public MostViewedOffer newInstanceWithRating(final int rating) {
-        // Copies every field except the rating. The position is kept, but first is always reset to
-        // false.
+        // Copies every field except the rating, including the position and the first flag.
         return new MostViewedOffer(getId(), getTitle(), getTeaser(), getDescription(), getStateId(), getShopId(), getShop(), getGenderId(),
                 getCampaignId(),
                 getOptionId(), getUrl(), getUrlTitle(), getImageUrl(), getStartDate(), getEndDate(), getLiveDate(), getExpiryDate(), getUpdateDate(),
                 getCreateDate(), getCenterId(), getLikes(), getPrices(), isShippable(), getShippingCosts(),
-                rating, getPosition(), false, isBookmarked(), isGreetingEnabled(), getSelectedGiftCardId(), getType(), getAvailability(), isCouponRedeemed());
+                rating, getPosition(), isFirst(), isBookmarked(), isGreetingEnabled(), getSelectedGiftCardId(), getType(), getAvailability(), isCouponRedeemed());
     }
 
     /**

@@ -53,7 +53,7 @@ public class News extends AbstractNewsEvent {
 
     public News(final int centerId) {
         // No date is set here, so getDate returns null and writeToParcel writes the -1 marker.
-        super(centerId, 0, "", "", "", new Date(), "", "", false);
+        super(0, centerId, "", "", "", new Date(), "", "", false);
     }
 
     /**

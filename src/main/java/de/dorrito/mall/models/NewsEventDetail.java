@@ -168,7 +168,7 @@ public class NewsEventDetail extends BaseItem {
     }
 
     /**
-     * Parses the date (or else the end date) into the inherited expiryDate field; the returned value is always 0.
+     * Parses the date (or else the end date) into the inherited expiryDate field and returns it.
      */
     @Override
     public long getExpiryDate() {
@@ -191,7 +191,7 @@ public class NewsEventDetail extends BaseItem {
             Timber.e(e, "DONewsEventsItem : Could not convert %s to milliseconds. %s", dateString, e
                     .getMessage());
         }
-        return 0L;
+        return expiryDate;
     }
 
     @Override

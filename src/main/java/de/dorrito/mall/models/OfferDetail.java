@@ -14,7 +14,6 @@ public class OfferDetail extends Offer implements DetailTeasable {
 
     /**
      * Takes the type after the gift card id and always passes 0 as the shopping item id.
-     * newInstanceWithRating uses this constructor.
      */
     private OfferDetail(int id, String title, String teaser, String description, int state, int shopId, String shop, int genderId,
                         int campaignId, int optionId, String url, String urlTitle, String image,
@@ -54,9 +53,9 @@ public class OfferDetail extends Offer implements DetailTeasable {
         return new OfferDetail(getId(), getTitle(), getTeaser(), getDescription(), getStateId(), getShopId(), getShop(), getGenderId(),
                 getCampaignId(), getOptionId(), getUrl(), getUrlTitle(), getImageUrl(),
                 getStartDate(), getEndDate(), getLiveDate(), getExpiryDate(), getUpdateDate(), getCreateDate(),
-                getCenterId(), getLikes(), getPrices(), getGiftCardWraps(), isShippable(),
-                getShippingCosts(), rating, isBookmarked(), isGreetingEnabled(), getSelectedGiftCardId(), getType(), getAvailability(),
-                isCouponRedeemed());
+                getCenterId(), getLikes(), getPrices(), getGiftCardWraps(), isShippable(), getType(),
+                getShippingCosts(), rating, isBookmarked(), getShoppingItemId(),
+                isGreetingEnabled(), getSelectedGiftCardId(), getAvailability(), isCouponRedeemed());
     }
 
     @Override

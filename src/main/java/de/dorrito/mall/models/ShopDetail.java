@@ -46,16 +46,18 @@ public class ShopDetail extends Shop implements OfferRelatable {
     }
 
     /**
-     * Parent fields go first and offers last. The Parcel constructor reads them back in that same
-     * order.
+     * Parent fields go first, then the offer count, and offers last. The Parcel constructor reads
+     * them back in that same order.
      */
     @Override public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeInt(mCountOffers);
         dest.writeTypedList(mOffers);
     }
 
     protected ShopDetail(Parcel in) {
         super(in);
+        mCountOffers = in.readInt();
         mOffers = in.createTypedArrayList(Offer.CREATOR);
     }
 

@@ -238,6 +238,8 @@ public class Voucher extends ViewItem implements Teasable {
             return false;
         if (mTitle != null ? !mTitle.equals(voucher.mTitle) : voucher.mTitle != null)
             return false;
+        if (mImageUrl != null ? !mImageUrl.equals(voucher.mImageUrl) : voucher.mImageUrl != null)
+            return false;
         if (mExpiryDate != null ? !mExpiryDate.equals(voucher.mExpiryDate) : voucher.mExpiryDate != null)
             return false;
         return mInvalidationDate != null ? mInvalidationDate.equals(voucher.mInvalidationDate) : voucher.mInvalidationDate == null;

@@ -149,6 +149,8 @@ public class OnboardingTest {
 
     @Test
     public void skipMovesPastASkippablePageAndSendsNothing() {
+        // The profile page after it is worth a count of points that has no badge icon.
+        onboarding.getSharedPreferences(onboarding.getPackageName() + "_preferences", 0).edit().putInt("action_points_profile", 3).commit();
         next();
         pager.setCurrentItem(2);
         onboarding.onOptionsItemSelected(new RoboMenuItem(R.id.action_skip));
