@@ -24,11 +24,12 @@ public class TeaserTopSpacingDecoration extends TeaserSpacingDecoration {
 
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         int previousType;
+        int position = parent.getChildAdapterPosition(view);
         switch(lm.getItemViewType(view)) {
             case 1:
                 // extra top spacing when following an item of view type 22; the adapter knows the
                 // previous item's type even when its view is not laid out
-                previousType = parent.getChildAdapterPosition(view) > 0 ? parent.getAdapter().getItemViewType(parent.getChildAdapterPosition(view) - 1) : 0;
+                previousType = position > 0 ? parent.getAdapter().getItemViewType(position - 1) : 0;
                 if (22 == previousType) {
                     outRect.top = doublePadding;
                 }
