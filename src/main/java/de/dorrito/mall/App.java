@@ -68,8 +68,8 @@ public class App extends Application {
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
         FacebookSdk.sdkInitialize(this);
 
-        prefs = Prefs.getVersionCode(this);
-        prefs.getDeviceUuid2(this);
+        prefs = Prefs.createInstance(this);
+        prefs.getDeviceUuid(this);
 
         final OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new UserAgentInterceptor(this))

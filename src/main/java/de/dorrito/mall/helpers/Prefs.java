@@ -35,7 +35,7 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
      * Lazily creates the single shared instance; only the first caller's context is kept, and
      * later contexts are ignored. Synchronized so two threads cannot both create an instance.
      */
-    public static synchronized Prefs getVersionCode(final Context context) {
+    public static synchronized Prefs createInstance(final Context context) {
         if (instance == null) {
             instance = new Prefs(context);
         }
@@ -44,7 +44,7 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     /**
-     * Not synchronized and never creates the instance, so getVersionCode(Context) must have run
+     * Not synchronized and never creates the instance, so createInstance(Context) must have run
      * first or this throws IllegalStateException.
      */
     public static Prefs getInstance() {
@@ -124,7 +124,7 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
      * The id is derived once and then cached under "device_uuid", so later calls return the stored
      * value even if ANDROID_ID or the suffix changes.
      */
-    public String getDeviceUuid2(final Context context) {
+    public String getDeviceUuid(final Context context) {
         String deviceUuid = preferences.getString("device_uuid", null);
         if (deviceUuid == null) {
             final String hashAndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -136,7 +136,7 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
             }
 
             try {
-                deviceUuid = MessageListener.hash(text.toString());
+                deviceUuid = HashUtils.hash(text.toString());
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException ex) {
                 Logger.error(ex, ex.getMessage());
             }
@@ -153,7 +153,7 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     /**
-     * Never generates an id. It only succeeds after getDeviceUuid2 has stored one, and
+     * Never generates an id. It only succeeds after getDeviceUuid has stored one, and
      * hasDeviceUuid lets callers check that first.
      */
     public String getDeviceUuidOrThrow() {
@@ -184,15 +184,15 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     public String getUserLikedOffersPath() {
-        return identity(preferences.getString("user_liked_offers_path", ""));
+        return preferences.getString("user_liked_offers_path", "");
     }
 
     public String getUserOfferRatingsPath() {
-        return identity(preferences.getString("user_offer_ratings_path", ""));
+        return preferences.getString("user_offer_ratings_path", "");
     }
 
     public String getUserRateOfferPath() {
-        return identity(preferences.getString("user_rate_offer_path", ""));
+        return preferences.getString("user_rate_offer_path", "");
     }
 
     public String getOfferDetailPath() {
@@ -224,23 +224,23 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     public String getUserSetCategoriesPath() {
-        return identity(preferences.getString("user_set_categories", ""));
+        return preferences.getString("user_set_categories", "");
     }
 
     public String getUserRewardActionPath() {
-        return identity(preferences.getString("user_reward_action", ""));
+        return preferences.getString("user_reward_action", "");
     }
 
     public String getUserSetCenterPath() {
-        return identity(preferences.getString("user_set_center", ""));
+        return preferences.getString("user_set_center", "");
     }
 
     public String getUserSetFavoriteCenterPath() {
-        return identity(preferences.getString("user_set_favorite_center", ""));
+        return preferences.getString("user_set_favorite_center", "");
     }
 
     public String getUserSetDataPath() {
-        return identity(preferences.getString("user_set_data_path", ""));
+        return preferences.getString("user_set_data_path", "");
     }
 
     public String getCenterFloors() {
@@ -260,11 +260,11 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     public String getQuestionnaireResultPath() {
-        return identity(preferences.getString("questionnaire_result_path", ""));
+        return preferences.getString("questionnaire_result_path", "");
     }
 
     public String getUserPoints() {
-        return identity(preferences.getString("user_points", ""));
+        return preferences.getString("user_points", "");
     }
 
     public String getCenterPagePath() {
@@ -304,7 +304,7 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     public String getUserRedeemVoucherPath() {
-        return identity(preferences.getString("user_redeem_voucher_path", ""));
+        return preferences.getString("user_redeem_voucher_path", "");
     }
 
     /**
@@ -316,26 +316,26 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
     }
 
     /**
-     * The stored pattern gets the title as argument 1 and centerId as argument 2. A malformed
+     * The stored pattern gets the product type as argument 1 and the id as argument 2. A malformed
      * pattern is logged and yields "" instead of throwing.
      */
-    public String getSharingText(final Context context, final String title, final int centerId) {
+    public String getSharingText(final Context context, final String productType, final int id) {
         final String placeholder = preferences.getString("sharing_params", "");
         final Locale locale = context.getResources().getConfiguration().locale;
         try {
-            return String.format(locale, placeholder, title, centerId);
+            return String.format(locale, placeholder, productType, id);
         } catch (final IllegalFormatException e) {
-            AppLog.error("Error while formatting sharing parameters. " + placeholder + " " + title + " " + centerId, e);
+            AppLog.error("Error while formatting sharing parameters. " + placeholder + " " + productType + " " + id, e);
             return "";
         }
     }
 
     public String getUserEnablePushPath() {
-        return identity(preferences.getString("user_enable_push_path", ""));
+        return preferences.getString("user_enable_push_path", "");
     }
 
     public String getUserDisablePushPath() {
-        return identity(preferences.getString("user_disable_push_path", ""));
+        return preferences.getString("user_disable_push_path", "");
     }
 
     /**
@@ -344,10 +344,6 @@ public class Prefs extends de.a.a.a.config.CellularConfigUpdater {
      */
     private String pointsHintKey(final UserActionType userActionType) {
         return "no_points_hint_shown" + userActionType.toString();
-    }
-
-    private String identity(final String value) {
-        return value;
     }
 
     /**

@@ -75,7 +75,7 @@ public abstract class BaseItem
      * @param date the date in the format dd.MM.yyyy
      * @return the short date, or null if the date could not be parsed
      */
-    protected String toShorDate(String date)
+    protected String toShortDate(String date)
     {
         // Stays null when parsing fails, so callers get null rather than an exception.
         String shortDate = null;

@@ -20,20 +20,20 @@ public class Event extends AbstractNewsEvent implements LimitedTeasable {
     private Date mDateTo;
 
     private Event(
-        int id, int shopId, String title, String description, String uriPreview,
-        Date lastChanged, String uriDetail, String type, Date dateFrom,
-        Date dateTo, boolean isActive
+        int id, int centerId, String headline, String description, String content,
+        Date dateCreation, String image, String type, Date dateFrom,
+        Date dateTo, boolean isBookmarked
     ) {
         super(
             id,
-            shopId,
-            title,
+            centerId,
+            headline,
             description,
-            uriPreview,
-            lastChanged,
-            uriDetail,
+            content,
+            dateCreation,
+            image,
             type,
-            isActive
+            isBookmarked
         );
 
         mDateFrom = dateFrom;
@@ -56,8 +56,8 @@ public class Event extends AbstractNewsEvent implements LimitedTeasable {
     }
 
     public static Event fromNewsEventItem(NewsEventItem newsEventItem) {
-        // Unboxing a null id or shopId throws. The type is always "event" and the event is always
-        // active.
+        // Unboxing a null id or center id throws. The type is always "event" and the event is always
+        // bookmarked.
         return new Event(
             newsEventItem.getNewsEventId().intValue(),
             newsEventItem.getCenterId().intValue(),

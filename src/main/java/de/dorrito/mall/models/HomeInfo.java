@@ -123,16 +123,16 @@ public class HomeInfo extends ViewItem {
         return mVoucherPoints;
     }
 
-    public void setVoucherPoints(int coupons) {
-        mVoucherPoints = coupons;
+    public void setVoucherPoints(int voucherPoints) {
+        mVoucherPoints = voucherPoints;
     }
 
     public int getCenterPoints() {
         return mCenterPoints;
     }
 
-    public void setCenterPoints(int stamps) {
-        mCenterPoints = stamps;
+    public void setCenterPoints(int centerPoints) {
+        mCenterPoints = centerPoints;
     }
 
     public int getLevel() {

@@ -50,7 +50,7 @@ public class Image {
         return density < DisplayMetrics.DENSITY_XHIGH ? mImageUrl : mImageUrlHighRes;
     }
 
-    public String getThumbnailUrlThumbnailByDensity(int density) {
+    public String getThumbnailUrlByDensity(int density) {
         return density < DisplayMetrics.DENSITY_XHIGH ? mThumbnailURL : mThumbnailUrlHighRes;
     }
 }

@@ -23,10 +23,10 @@ public class News extends AbstractNewsEvent {
                  final String description,
                  final Date publicationDate,
                  final String image,
-                 final String contentImageUrl,
+                 final String type,
                  final Date date,
-                 final boolean active) {
-        super(id, centerId, headline, description, content, publicationDate, image, contentImageUrl, active);
+                 final boolean bookmarked) {
+        super(id, centerId, headline, description, content, publicationDate, image, type, bookmarked);
         this.mDate = date;
     }
 
@@ -46,7 +46,7 @@ public class News extends AbstractNewsEvent {
      */
     public static News fromNewsEventItem(final NewsEventItem news) {
         // Unboxing the ids with intValue throws a NullPointerException if the database entry has
-        // no id or center id. Entries loaded this way are always marked active.
+        // no id or center id. Entries loaded this way are always marked bookmarked.
         return new News(news.getNewsEventId().intValue(), news.getCenterId().intValue(), news.getHeadline(), news.getContent(),
                 news.getDescription(), news.getDateCreation(), news.getImageUrl(), "news", news.getDate(), true);
     }

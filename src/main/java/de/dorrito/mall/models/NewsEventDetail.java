@@ -146,7 +146,7 @@ public class NewsEventDetail extends BaseItem {
         // The short form is computed only once. If setDateFrom changes the date afterwards, the
         // cached value is not refreshed. It stays null while the source date is invalid.
         if (isValid(mDateFrom) && mDateFromShort == null) {
-            mDateFromShort = toShorDate(mDateFrom);
+            mDateFromShort = toShortDate(mDateFrom);
         }
         return mDateFromShort;
     }
@@ -154,7 +154,7 @@ public class NewsEventDetail extends BaseItem {
     public String getDateToShort() {
 
         if (isValid(mDateTo) && mDateToShort == null) {
-            mDateToShort = toShorDate(mDateTo);
+            mDateToShort = toShortDate(mDateTo);
         }
         return mDateToShort;
     }
@@ -162,7 +162,7 @@ public class NewsEventDetail extends BaseItem {
     public String getDateShort() {
 
         if (isValid(mDate) && mDateShort == null) {
-            mDateShort = toShorDate(mDate);
+            mDateShort = toShortDate(mDate);
         }
         return mDateShort;
     }
@@ -219,8 +219,8 @@ public class NewsEventDetail extends BaseItem {
         return mCreationDate;
     }
 
-    public void setCreationDate(final String mCreationDate) {
-        this.mCreationDate = mCreationDate;
+    public void setCreationDate(final String creationDate) {
+        this.mCreationDate = creationDate;
     }
 
     /**

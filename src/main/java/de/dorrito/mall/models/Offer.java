@@ -238,8 +238,8 @@ public class Offer extends ViewItem implements LimitedTeasable{
         mCouponRedeemed = in.readByte() != 0;
     }
 
-    public static boolean offerIsPreview(int mStateId) {
-        boolean showPreview = (mStateId == STATE_ID_WORKING) || (mStateId == STATE_ID_WAITING) || (mStateId == STATE_ID_VERIFYED);
+    public static boolean offerIsPreview(int stateId) {
+        boolean showPreview = (stateId == STATE_ID_WORKING) || (stateId == STATE_ID_WAITING) || (stateId == STATE_ID_VERIFYED);
         return showPreview && !"prod".equals("prod");
     }
 

@@ -177,21 +177,21 @@ public final class ProductItem extends BaseItem {
     public String getDate_from_short() {
         // Computed on the first call that has a valid source date, then reused from the cache.
         if (isValid(date_from) && date_from_short == null) {
-            date_from_short = toShorDate(date_from);
+            date_from_short = toShortDate(date_from);
         }
         return date_from_short;
     }
 
     public String getDate_to_short() {
         if (isValid(date_to) && date_to_short == null) {
-            date_to_short = toShorDate(date_to);
+            date_to_short = toShortDate(date_to);
         }
         return date_to_short;
     }
 
     public String getDate_short() {
         if (isValid(date) && date_short == null) {
-            date_short = toShorDate(date);
+            date_short = toShortDate(date);
         }
         return date_short;
     }

@@ -7,8 +7,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Hashes a message into the hex form used as the device id.
  */
-public final class MessageListener {
-    private MessageListener() {
+public final class HashUtils {
+    private HashUtils() {
     }
 
     public static String hash(String message) throws NoSuchAlgorithmException, UnsupportedEncodingException {
