@@ -51,7 +51,7 @@ public class CenterSwitchActivity extends BaseActivity {
     private void save() {
         final CenterSelectionFragment selection = (CenterSelectionFragment) getSupportFragmentManager().findFragmentById(R.id.container_main);
         final int selectedCenterId = selection.getSelectedCenterId();
-        final String favorites = TextUtils.join(",", selection.getFavoriteCenterIds2());
+        final String favorites = TextUtils.join(",", selection.getFavoriteCenterIds());
         centerSession.saveCenter(selectedCenterId, favorites)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -4,5 +4,5 @@ package de.dorrito.mall.adapters;
  * The data behind a list changed.
  */
 public interface DataChangeListener {
-    void onDataChanged(int data, boolean success);
+    void onDataChanged(int position, boolean success);
 }

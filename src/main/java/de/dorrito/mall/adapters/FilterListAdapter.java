@@ -72,8 +72,8 @@ public class FilterListAdapter extends LoadingListAdapter {
     /**
      * Does not refresh any rows; the caller has to notify before the change shows.
      */
-    public void setSelectedCenterId(int selectedPosition) {
-        delegate.setSelectedCenterId(selectedPosition);
+    public void setSelectedCenterId(int selectedCenterId) {
+        delegate.setSelectedCenterId(selectedCenterId);
     }
 
     /**

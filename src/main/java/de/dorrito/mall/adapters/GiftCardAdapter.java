@@ -31,7 +31,7 @@ public class GiftCardAdapter extends ListDelegationAdapter<List<GiftCardWrap>> i
      * Both arguments are ignored, and any change rebinds every card.
      */
     @Override
-    public void onDataChanged(int data, boolean success) {
+    public void onDataChanged(int position, boolean success) {
         notifyDataSetChanged();
     }
 

@@ -54,9 +54,9 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 
 	private CartUpdateListener cartUpdateListener;
 
-	public OfferDetailTeaserAdapter(Context context, OfferActionCallback callback, BookmarkListener bookmarkListener, CartUpdateListener cartUpdateListener, int storeId, boolean readOnly)
+	public OfferDetailTeaserAdapter(Context context, OfferActionCallback callback, BookmarkListener bookmarkListener, CartUpdateListener cartUpdateListener, int viewType, boolean readOnly)
 	{
-		super(context, callback, bookmarkListener, storeId, readOnly);
+		super(context, callback, bookmarkListener, viewType, readOnly);
 		this.actionCallback = callback;
 		this.cartUpdateListener = cartUpdateListener;
 	}

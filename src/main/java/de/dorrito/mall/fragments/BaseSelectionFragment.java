@@ -45,8 +45,8 @@ import rx.schedulers.Schedulers;
  */
 public abstract class BaseSelectionFragment extends Fragment implements AdapterView.OnItemSelectedListener, BookmarkListener {
     EceApiRepository repository;
-    BookmarkCache offerRepository;
-    AppState couponRepository;
+    BookmarkCache bookmarkCache;
+    AppState appState;
 
     protected int selectedCenterId;
     protected int countryId;
@@ -113,7 +113,7 @@ public abstract class BaseSelectionFragment extends Fragment implements AdapterV
                     public void onNext(Response<MetaDataWrapper<List<Center>>> response) {
                         final List<Center> centers = response.isSuccessful() && response.body() != null && response.body().getData() != null
                                 ? response.body().getData() : new ArrayList<Center>();
-                        couponRepository.setCenters(centers, selectedCenterId);
+                        appState.setCenters(centers, selectedCenterId);
                         showCenters(centers);
                     }
                 });

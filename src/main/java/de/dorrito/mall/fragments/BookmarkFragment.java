@@ -71,13 +71,12 @@ public class BookmarkFragment extends BaseListFragment {
      */
     private RecyclerView recyclerView;
     /**
-     * Filled by BookmarkFragment_MembersInjector. The names do not follow the types:
-     * couponRepository holds the AppState and offerRepository the BookmarkCache.
+     * Filled by BookmarkFragment_MembersInjector.
      */
-    CouponRepository couponBus;
+    CouponRepository couponRepository;
     BookmarkRepository bookmarkRepository;
-    BookmarkCache offerRepository;
-    AppState couponRepository;
+    BookmarkCache bookmarkCache;
+    AppState appState;
     /**
      * The subscriptions.
      */
@@ -302,7 +301,7 @@ public class BookmarkFragment extends BaseListFragment {
         // Bookmarks are filtered, mapped and sorted on the io scheduler. The sorted list is
         // delivered on the main thread.
         bookmarkRepository.observeBookmarks()
-                .map(new CouponOfferFilter<Teasable>(couponRepository))
+                .map(new CouponOfferFilter<Teasable>(appState))
                 .map(new BookmarkMapOperator(getContext(), bookmarkRepository))
                 .map(new CouponOfferSorter())
                 .subscribeOn(Schedulers.io())
@@ -344,7 +343,7 @@ public class BookmarkFragment extends BaseListFragment {
                             }
                             // Offers pass through OfferLabelHelper with the BookmarkCache before
                             // being shown.
-                            items.addAll(OfferLabelHelper.applyLabels(activeOffers, offerRepository, false));
+                            items.addAll(OfferLabelHelper.applyLabels(activeOffers, bookmarkCache, false));
                         }
 
                         if (!newsEvents.isEmpty()) {
@@ -389,7 +388,7 @@ public class BookmarkFragment extends BaseListFragment {
     }
 
     private Subscription createCouponSubscription() {
-        return couponBus.getCouponChanges()
+        return couponRepository.getCouponChanges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<CouponChange>() {

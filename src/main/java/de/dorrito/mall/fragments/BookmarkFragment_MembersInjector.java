@@ -8,30 +8,29 @@ import de.dorrito.mall.data.BookmarkCache;
 import javax.inject.Provider;
 
 /**
- * Copies one instance from each provider into the fragment's package-private fields. The field
- * names differ from the types, for example couponBus receives the CouponRepository.
+ * Copies one instance from each provider into the fragment's package-private fields.
  */
 public final class BookmarkFragment_MembersInjector implements MembersInjector<BookmarkFragment> {
-    private final Provider<CouponRepository> couponBusProvider;
+    private final Provider<CouponRepository> couponRepositoryProvider;
     private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
-    private final Provider<BookmarkCache> offerRepositoryProvider;
-    private final Provider<AppState> couponRepositoryProvider;
+    private final Provider<BookmarkCache> bookmarkCacheProvider;
+    private final Provider<AppState> appStateProvider;
 
-    public BookmarkFragment_MembersInjector(Provider<CouponRepository> couponBusProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<BookmarkCache> offerRepositoryProvider, Provider<AppState> couponRepositoryProvider) {
+    public BookmarkFragment_MembersInjector(Provider<CouponRepository> couponRepositoryProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<BookmarkCache> bookmarkCacheProvider, Provider<AppState> appStateProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider is accepted
         // here and fails only in injectMembers.
-        assert couponBusProvider != null;
-        this.couponBusProvider = couponBusProvider;
-        assert bookmarkRepositoryProvider != null;
-        this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
-        assert offerRepositoryProvider != null;
-        this.offerRepositoryProvider = offerRepositoryProvider;
         assert couponRepositoryProvider != null;
         this.couponRepositoryProvider = couponRepositoryProvider;
+        assert bookmarkRepositoryProvider != null;
+        this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
+        assert bookmarkCacheProvider != null;
+        this.bookmarkCacheProvider = bookmarkCacheProvider;
+        assert appStateProvider != null;
+        this.appStateProvider = appStateProvider;
     }
 
-    public static MembersInjector<BookmarkFragment> create(Provider<CouponRepository> couponBusProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<BookmarkCache> offerRepositoryProvider, Provider<AppState> couponRepositoryProvider) {
-        return new BookmarkFragment_MembersInjector(couponBusProvider, bookmarkRepositoryProvider, offerRepositoryProvider, couponRepositoryProvider);
+    public static MembersInjector<BookmarkFragment> create(Provider<CouponRepository> couponRepositoryProvider, Provider<BookmarkRepository> bookmarkRepositoryProvider, Provider<BookmarkCache> bookmarkCacheProvider, Provider<AppState> appStateProvider) {
+        return new BookmarkFragment_MembersInjector(couponRepositoryProvider, bookmarkRepositoryProvider, bookmarkCacheProvider, appStateProvider);
     }
 
     @Override
@@ -42,9 +41,9 @@ public final class BookmarkFragment_MembersInjector implements MembersInjector<B
         }
         // Each injection calls get() again, so provider scoping decides whether fragments share
         // instances.
-        instance.couponBus = couponBusProvider.get();
-        instance.bookmarkRepository = bookmarkRepositoryProvider.get();
-        instance.offerRepository = offerRepositoryProvider.get();
         instance.couponRepository = couponRepositoryProvider.get();
+        instance.bookmarkRepository = bookmarkRepositoryProvider.get();
+        instance.bookmarkCache = bookmarkCacheProvider.get();
+        instance.appState = appStateProvider.get();
     }
 }

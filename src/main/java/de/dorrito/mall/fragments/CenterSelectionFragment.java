@@ -40,12 +40,12 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
 
         favoriteCenterIds = new HashSet<>();
         // Favorites start as the user's stored favorites, or empty when there is no user.
-        if (offerRepository.getUser() != null) {
-            favoriteCenterIds.addAll(offerRepository.getUser().getFavoriteCenterIds());
+        if (bookmarkCache.getUser() != null) {
+            favoriteCenterIds.addAll(bookmarkCache.getUser().getFavoriteCenterIds());
         }
 
 		// The initial selection is the current center id held in AppState.
-		selectedCenterId = couponRepository.getCurrentCenterId();
+		selectedCenterId = appState.getCurrentCenterId();
     }
 
     @Override
@@ -124,11 +124,11 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
 	}
 
 	@Override
-	protected void setupAdapter(List<ViewItem> items, int layout) {
+	protected void setupAdapter(List<ViewItem> items, int initialCountryPosition) {
 		// The adapter is built with the current selectedCenterId, so selectedCenterId must be set
 		// before this runs.
 		BaseCenterTeaserAdapterDelegate.CenterAdapterBuilder centerAdapterBuilder = new BaseCenterTeaserAdapterDelegate.CenterAdapterBuilder(null, selectedCenterId, selectionListener);
-		adapter = new FilterListAdapter(getContext(), this, items, this, this, this, layout, centerAdapterBuilder);
+		adapter = new FilterListAdapter(getContext(), this, items, this, this, this, initialCountryPosition, centerAdapterBuilder);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class CenterSelectionFragment extends BaseSelectionFragment implements Co
         return selectedCenterId;
     }
 
-    public Set<Integer> getFavoriteCenterIds2() {
+    public Set<Integer> getFavoriteCenterIds() {
         return favoriteCenterIds;
     }
 

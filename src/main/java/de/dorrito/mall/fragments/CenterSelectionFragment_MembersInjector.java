@@ -7,27 +7,27 @@ import de.dorrito.mall.data.BookmarkCache;
 import javax.inject.Provider;
 
 /**
- * CenterSelectionFragment.onCreate reads offerRepository and couponRepository right after
+ * CenterSelectionFragment.onCreate reads bookmarkCache and appState right after
  * super.onCreate, so both must be injected by then.
  */
 public final class CenterSelectionFragment_MembersInjector implements MembersInjector<CenterSelectionFragment> {
     private final Provider<EceApiRepository> repositoryProvider;
-    private final Provider<BookmarkCache> offerRepositoryProvider;
-    private final Provider<AppState> couponRepositoryProvider;
+    private final Provider<BookmarkCache> bookmarkCacheProvider;
+    private final Provider<AppState> appStateProvider;
 
-    public CenterSelectionFragment_MembersInjector(Provider<EceApiRepository> repositoryProvider, Provider<BookmarkCache> offerRepositoryProvider, Provider<AppState> couponRepositoryProvider) {
+    public CenterSelectionFragment_MembersInjector(Provider<EceApiRepository> repositoryProvider, Provider<BookmarkCache> bookmarkCacheProvider, Provider<AppState> appStateProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider is accepted
         // here and fails only in injectMembers.
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
-        assert offerRepositoryProvider != null;
-        this.offerRepositoryProvider = offerRepositoryProvider;
-        assert couponRepositoryProvider != null;
-        this.couponRepositoryProvider = couponRepositoryProvider;
+        assert bookmarkCacheProvider != null;
+        this.bookmarkCacheProvider = bookmarkCacheProvider;
+        assert appStateProvider != null;
+        this.appStateProvider = appStateProvider;
     }
 
-    public static MembersInjector<CenterSelectionFragment> create(Provider<EceApiRepository> repositoryProvider, Provider<BookmarkCache> offerRepositoryProvider, Provider<AppState> couponRepositoryProvider) {
-        return new CenterSelectionFragment_MembersInjector(repositoryProvider, offerRepositoryProvider, couponRepositoryProvider);
+    public static MembersInjector<CenterSelectionFragment> create(Provider<EceApiRepository> repositoryProvider, Provider<BookmarkCache> bookmarkCacheProvider, Provider<AppState> appStateProvider) {
+        return new CenterSelectionFragment_MembersInjector(repositoryProvider, bookmarkCacheProvider, appStateProvider);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CenterSelectionFragment_MembersInjector implements MembersInj
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.repository = repositoryProvider.get();
-        instance.offerRepository = offerRepositoryProvider.get();
-        instance.couponRepository = couponRepositoryProvider.get();
+        instance.bookmarkCache = bookmarkCacheProvider.get();
+        instance.appState = appStateProvider.get();
     }
 }

@@ -51,7 +51,7 @@ public class OnboardingCenterFragment extends RepositoryFragment {
         if (selectedCenterId <= 0) {
             return false;
         }
-        send(App.getInstance().getSettings().saveCenter(selectedCenterId, TextUtils.join(",", selection.getFavoriteCenterIds2())));
+        send(App.getInstance().getSettings().saveCenter(selectedCenterId, TextUtils.join(",", selection.getFavoriteCenterIds())));
         return true;
     }
 }

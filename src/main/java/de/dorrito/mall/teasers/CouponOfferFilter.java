@@ -11,10 +11,10 @@ import rx.functions.Func1;
 
 public class CouponOfferFilter<T extends Teasable> implements Func1<List<T>, List<T>> {
 
-    private final AppState settings;
+    private final AppState appState;
 
-    public CouponOfferFilter(AppState settings) {
-        this.settings = settings;
+    public CouponOfferFilter(AppState appState) {
+        this.appState = appState;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class CouponOfferFilter<T extends Teasable> implements Func1<List<T>, Lis
      * without any Offer of type "offerCoupon". A null list then throws.
      */
     public List<T> filter(List<T> teasables) {
-        if (!settings.isCouponEnabled()) {
+        if (!appState.isCouponEnabled()) {
             List<T> filtered = new ArrayList<>();
             for (T t : teasables) {
                 // This is the same string as Announcement.TYPE_OFFER_COUPON.

@@ -42,7 +42,7 @@ import java.util.Locale;
  *
  * @param <T> The presenter type.
  */
-public abstract class BaseProfileFragment<T extends ProfileContract.Presenter> extends Fragment implements DatePickerDialog.OnDateSetListener, View.OnClickListener, View.OnFocusChangeListener, CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener, ProfileContract.View2 {
+public abstract class BaseProfileFragment<T extends ProfileContract.Presenter> extends Fragment implements DatePickerDialog.OnDateSetListener, View.OnClickListener, View.OnFocusChangeListener, CompoundButton.OnCheckedChangeListener, TextView.OnEditorActionListener, ProfileContract.View {
     /**
      * Set by injectPresenter in onViewCreated and null before that, so anything that uses it must
      * run after the view exists.

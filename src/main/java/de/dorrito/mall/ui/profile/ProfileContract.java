@@ -7,7 +7,7 @@ import de.dorrito.mall.models.User;
  */
 public interface ProfileContract {
 
-    interface View2 {
+    interface View {
         /** Asks the component for the presenter of this form. */
         void injectPresenter();
 
@@ -21,7 +21,7 @@ public interface ProfileContract {
     }
 
     interface Presenter {
-        void attachView(View2 view);
+        void attachView(View view);
 
         void detachView();
 

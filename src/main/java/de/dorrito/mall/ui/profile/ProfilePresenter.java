@@ -29,7 +29,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
      * Set between attachView and detachView. Every method that reaches the view expects it to be
      * attached.
      */
-    private ProfileContract.View2 view;
+    private ProfileContract.View view;
 
 
     public ProfilePresenter(EceApiRepository apiRepository, BookmarkCache userStore) {
@@ -100,7 +100,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     }
 
     @Override
-    public void attachView(ProfileContract.View2 view) {
+    public void attachView(ProfileContract.View view) {
         this.view = view;
     }
 
