@@ -62,15 +62,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
      * Package-private so BaseActivityInjector can assign these fields. They stay null until the
      * inject call in onCreate.
      */
-    AppState centerSession;
-    BookmarkCache offerManager;
-    EceApiRepository apiRepository;
-    BookmarkRepository shareManager;
-    Prefs preferences;
-    /** The same singletons under the names that the other screens' injectors write. */
     AppState appState;
-    BookmarkCache session;
-    BookmarkRepository settings;
+    BookmarkCache bookmarkCache;
+    EceApiRepository apiRepository;
+    BookmarkRepository bookmarkRepository;
+    Prefs preferences;
 
     protected boolean calledViaDeeplink;
     protected int centerId;
@@ -79,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must run before the centerSession and offerManager checks below, which would otherwise
+        // Must run before the appState and bookmarkCache checks below, which would otherwise
         // dereference null fields.
         App.getComponent().inject(this);
 
@@ -101,13 +97,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
 
         // Reloads when either the center or its config is missing, so a loaded center without a
         // config is fetched again.
-        if (!centerSession.isCenterLoaded() || centerSession.getCenterConfig() == null) {
-            centerSession.loadCenter(calledViaDeeplink, centerId, this);
+        if (!appState.isCenterLoaded() || appState.getCenterConfig() == null) {
+            appState.loadCenter(calledViaDeeplink, centerId, this);
         }
 
         // Guarded so initialize() is not repeated on a cache that already reports being set up.
-        if (!offerManager.isInitialized()) {
-            offerManager.initialize();
+        if (!bookmarkCache.isInitialized()) {
+            bookmarkCache.initialize();
         }
     }
 
@@ -132,20 +128,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
     @Override
     public void onLikeOffer(Offer offer) {
         // Sends 0 unless the offer is already liked, in which case 2 takes the like back.
-        int likeState = !offerManager.isOfferLiked(offer.getId()) ? 0 : 2;
-        offerManager.sendOfferAction(offer, likeState, this);
+        int likeState = !bookmarkCache.isOfferLiked(offer.getId()) ? BookmarkCache.LIKE : BookmarkCache.RESET;
+        bookmarkCache.sendOfferAction(offer, likeState, this);
     }
 
     @Override
     public void onUnlikeOffer(Offer offer) {
         // Sends 1 unless the offer is currently liked, in which case 2.
-        int likeState = !offerManager.isOfferLiked(offer.getId()) ? 1 : 2;
-        offerManager.sendOfferAction(offer, likeState, this);
+        int likeState = !bookmarkCache.isOfferLiked(offer.getId()) ? BookmarkCache.UNLIKE : BookmarkCache.RESET;
+        bookmarkCache.sendOfferAction(offer, likeState, this);
     }
 
     @Override
     public void shareTeasable(Teasable teasable) {
-        shareManager.toggleBookmark(this, teasable);
+        bookmarkRepository.toggleBookmark(this, teasable);
     }
 
     @Override
@@ -193,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
         String linkText = landingPage + urlPath;
         // Built for the current center even when the other branch below replaces it.
         CharSequence msg = getString(messageRes, getString(R.string.app_name),
-                centerSession.getCenter().getTitle(), title, linkText);
+                appState.getCenter().getTitle(), title, linkText);
         final String subject = getString(R.string.sharing_subject);
 
         // centerId here is the parameter, which shadows the field of the same name.
@@ -317,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
         // Shown at most while the preference flag is unset. This method does not set the flag
         // itself.
         if (firstVoucher != null && !preferences.hasSeenFirstVoucherDialog()) {
-            FirstVoucherDialogFragment.newInstance(firstVoucher, offerManager.getUserData().getPoints().getVoucherPoints())
+            FirstVoucherDialogFragment.newInstance(firstVoucher, bookmarkCache.getUserData().getPoints().getVoucherPoints())
                     .show(getSupportFragmentManager(), "FirstVoucherDialogFragment");
         }
     }
@@ -458,7 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
     public void loadCenterConfig(final int centerId) {
         // Nothing is requested when centerId is not in the cached center list. Only the first
         // matching center is used.
-        List<Center> centers = centerSession.getCenters();
+        List<Center> centers = appState.getCenters();
         for (Center center : centers) {
             if (center.getId() == centerId) {
                 apiRepository.loadCenterConfigRx(center.getConfigUrl())
@@ -523,10 +519,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
 
     protected void openNewsEvent(View anchorView, String teaserImageUrl, int teaserId) {
         // The news/event type comes from a view tag; it is null when there is no anchor or no tag.
-        String news_event_type = anchorView == null ? null : (String) anchorView.getTag(R.id.tag_news_event_type);
+        String newsEventType = anchorView == null ? null : (String) anchorView.getTag(R.id.tag_news_event_type);
         Intent intent = new Intent(BaseActivity.this, NewsEventsDetailActivity.class);
         intent.putExtra("de.dorrito.mall.NEWS_EVENT_ID", teaserId);
-        intent.putExtra("de.dorrito.mall.NEWS_EVENT_TYPE", news_event_type);
+        intent.putExtra("de.dorrito.mall.NEWS_EVENT_TYPE", newsEventType);
         intent.putExtra("de.dorrito.mall.CENTER_ID", CenterHelper.getCenterId());
         if (teaserImageUrl != null) {
             intent.putExtra("de.dorrito.mall.OFFER_IMAGE_URL", teaserImageUrl);

@@ -16,37 +16,37 @@ import javax.inject.Provider;
  * whether instances are shared between activities.
  */
 public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
-    private final Provider<AppState> centerSessionProvider;
-    private final Provider<BookmarkCache> offerManagerProvider;
+    private final Provider<AppState> appStateProvider;
+    private final Provider<BookmarkCache> bookmarkCacheProvider;
     private final Provider<EceApiRepository> apiRepositoryProvider;
-    private final Provider<BookmarkRepository> shareManagerProvider;
+    private final Provider<BookmarkRepository> bookmarkRepositoryProvider;
     private final Provider<Prefs> preferencesProvider;
 
-    public BaseActivityInjector(Provider<AppState> centerSessionProvider,
-                                Provider<BookmarkCache> offerManagerProvider,
+    public BaseActivityInjector(Provider<AppState> appStateProvider,
+                                Provider<BookmarkCache> bookmarkCacheProvider,
                                 Provider<EceApiRepository> apiRepositoryProvider,
-                                Provider<BookmarkRepository> shareManagerProvider,
+                                Provider<BookmarkRepository> bookmarkRepositoryProvider,
                                 Provider<Prefs> preferencesProvider) {
         // These asserts only run with assertions enabled. Otherwise a null provider is accepted
         // here and fails later in injectMembers.
-        assert centerSessionProvider != null;
-        this.centerSessionProvider = centerSessionProvider;
-        assert offerManagerProvider != null;
-        this.offerManagerProvider = offerManagerProvider;
+        assert appStateProvider != null;
+        this.appStateProvider = appStateProvider;
+        assert bookmarkCacheProvider != null;
+        this.bookmarkCacheProvider = bookmarkCacheProvider;
         assert apiRepositoryProvider != null;
         this.apiRepositoryProvider = apiRepositoryProvider;
-        assert shareManagerProvider != null;
-        this.shareManagerProvider = shareManagerProvider;
+        assert bookmarkRepositoryProvider != null;
+        this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static MembersInjector<BaseActivity> create(Provider<AppState> centerSessionProvider,
-                                                       Provider<BookmarkCache> offerManagerProvider,
+    public static MembersInjector<BaseActivity> create(Provider<AppState> appStateProvider,
+                                                       Provider<BookmarkCache> bookmarkCacheProvider,
                                                        Provider<EceApiRepository> apiRepositoryProvider,
-                                                       Provider<BookmarkRepository> shareManagerProvider,
+                                                       Provider<BookmarkRepository> bookmarkRepositoryProvider,
                                                        Provider<Prefs> preferencesProvider) {
-        return new BaseActivityInjector(centerSessionProvider, offerManagerProvider, apiRepositoryProvider, shareManagerProvider, preferencesProvider);
+        return new BaseActivityInjector(appStateProvider, bookmarkCacheProvider, apiRepositoryProvider, bookmarkRepositoryProvider, preferencesProvider);
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class BaseActivityInjector implements MembersInjector<BaseActivity>
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.centerSession = this.centerSessionProvider.get();
-            instance.offerManager = this.offerManagerProvider.get();
+            instance.appState = this.appStateProvider.get();
+            instance.bookmarkCache = this.bookmarkCacheProvider.get();
             instance.apiRepository = this.apiRepositoryProvider.get();
-            instance.shareManager = this.shareManagerProvider.get();
+            instance.bookmarkRepository = this.bookmarkRepositoryProvider.get();
             instance.preferences = this.preferencesProvider.get();
         }
     }
@@ -68,20 +68,20 @@ public final class BaseActivityInjector implements MembersInjector<BaseActivity>
      * Single-field helpers assign one field from its provider, with no null check on instance or
      * provider.
      */
-    public static void injectCenterSession(BaseActivity instance, Provider<AppState> centerSessionProvider) {
-        instance.centerSession = centerSessionProvider.get();
+    public static void injectAppState(BaseActivity instance, Provider<AppState> appStateProvider) {
+        instance.appState = appStateProvider.get();
     }
 
-    public static void injectOfferManager(BaseActivity instance, Provider<BookmarkCache> offerManagerProvider) {
-        instance.offerManager = offerManagerProvider.get();
+    public static void injectBookmarkCache(BaseActivity instance, Provider<BookmarkCache> bookmarkCacheProvider) {
+        instance.bookmarkCache = bookmarkCacheProvider.get();
     }
 
     public static void injectApiRepository(BaseActivity instance, Provider<EceApiRepository> apiRepositoryProvider) {
         instance.apiRepository = apiRepositoryProvider.get();
     }
 
-    public static void injectShareManager(BaseActivity instance, Provider<BookmarkRepository> shareManagerProvider) {
-        instance.shareManager = shareManagerProvider.get();
+    public static void injectBookmarkRepository(BaseActivity instance, Provider<BookmarkRepository> bookmarkRepositoryProvider) {
+        instance.bookmarkRepository = bookmarkRepositoryProvider.get();
     }
 
     public static void injectPreferences(BaseActivity instance, Provider<Prefs> preferencesProvider) {

@@ -11,31 +11,31 @@ import javax.inject.Provider;
 public final class CenterFloorMapActivityMembersInjector implements MembersInjector<CenterFloorMapActivity> {
   private final Provider<de.dorrito.mall.data.AppState> appStateProvider;
 
-  private final Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider;
+  private final Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider;
 
   private final Provider<EceApiRepository> apiRepositoryProvider;
 
-  private final Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider;
+  private final Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider;
 
   private final Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider;
 
-  public CenterFloorMapActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
+  public CenterFloorMapActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
     // Checked only when assertions are enabled; a null provider otherwise shows up as a
     // NullPointerException during injection.
     assert appStateProvider != null;
     this.appStateProvider = appStateProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert bookmarkCacheProvider != null;
+    this.bookmarkCacheProvider = bookmarkCacheProvider;
     assert apiRepositoryProvider != null;
     this.apiRepositoryProvider = apiRepositoryProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert bookmarkRepositoryProvider != null;
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static MembersInjector<CenterFloorMapActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
-      return new CenterFloorMapActivityMembersInjector(appStateProvider, sessionProvider, apiRepositoryProvider, settingsProvider, preferencesProvider);
+  public static MembersInjector<CenterFloorMapActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
+      return new CenterFloorMapActivityMembersInjector(appStateProvider, bookmarkCacheProvider, apiRepositoryProvider, bookmarkRepositoryProvider, preferencesProvider);
   }
 
   @Override
@@ -44,12 +44,11 @@ public final class CenterFloorMapActivityMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each injection calls get on every provider once, in this order; session takes a
-    // BookmarkCache, settings a BookmarkRepository.
+    // Each injection calls get on every provider once, in this order.
     instance.appState = appStateProvider.get();
-    instance.session = sessionProvider.get();
+    instance.bookmarkCache = bookmarkCacheProvider.get();
     instance.apiRepository = apiRepositoryProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.bookmarkRepository = bookmarkRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
   }
 }

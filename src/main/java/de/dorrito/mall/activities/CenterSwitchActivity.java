@@ -52,7 +52,7 @@ public class CenterSwitchActivity extends BaseActivity {
         final CenterSelectionFragment selection = (CenterSelectionFragment) getSupportFragmentManager().findFragmentById(R.id.container_main);
         final int selectedCenterId = selection.getSelectedCenterId();
         final String favorites = TextUtils.join(",", selection.getFavoriteCenterIds());
-        centerSession.saveCenter(selectedCenterId, favorites)
+        appState.saveCenter(selectedCenterId, favorites)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<?>>() {
@@ -68,9 +68,9 @@ public class CenterSwitchActivity extends BaseActivity {
                     @Override
                     public void onNext(Response<?> response) {
                         if (response.isSuccessful()) {
-                            offerManager.invalidate();
+                            bookmarkCache.invalidate();
                             if (preferences.isGeofenceEnabled()) {
-                                startService(GeofencingActivationService.newIntent(CenterSwitchActivity.this, centerSession.getCenterConfig(), true));
+                                startService(GeofencingActivationService.newIntent(CenterSwitchActivity.this, appState.getCenterConfig(), true));
                             }
                             finish();
                         } else {

@@ -9,24 +9,24 @@ import javax.inject.Provider;
  * five-field injectors.
  */
 public final class CenterSwitchActivityMembersInjector implements MembersInjector<CenterSwitchActivity> {
-  private final Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider;
+  private final Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider;
 
   private final Provider<de.dorrito.mall.data.AppState> appStateProvider;
 
   private final Provider<EceApiRepository> apiRepositoryProvider;
 
-  public CenterSwitchActivityMembersInjector(Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<EceApiRepository> apiRepositoryProvider) {  
+  public CenterSwitchActivityMembersInjector(Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<EceApiRepository> apiRepositoryProvider) {  
     // Active only with assertions enabled; otherwise a null provider surfaces in injectMembers.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert bookmarkCacheProvider != null;
+    this.bookmarkCacheProvider = bookmarkCacheProvider;
     assert appStateProvider != null;
     this.appStateProvider = appStateProvider;
     assert apiRepositoryProvider != null;
     this.apiRepositoryProvider = apiRepositoryProvider;
   }
 
-  public static MembersInjector<CenterSwitchActivity> create(Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<EceApiRepository> apiRepositoryProvider) {  
-      return new CenterSwitchActivityMembersInjector(sessionProvider, appStateProvider, apiRepositoryProvider);
+  public static MembersInjector<CenterSwitchActivity> create(Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<EceApiRepository> apiRepositoryProvider) {  
+      return new CenterSwitchActivityMembersInjector(bookmarkCacheProvider, appStateProvider, apiRepositoryProvider);
   }
 
   @Override
@@ -34,8 +34,8 @@ public final class CenterSwitchActivityMembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // session receives a BookmarkCache; every call asks each provider afresh.
-    instance.session = sessionProvider.get();
+    // Every call asks each provider afresh.
+    instance.bookmarkCache = bookmarkCacheProvider.get();
     instance.appState = appStateProvider.get();
     instance.apiRepository = apiRepositoryProvider.get();
   }

@@ -11,35 +11,35 @@ import javax.inject.Provider;
 public final class ClickNCollectAcceptTermsActivityMembersInjector implements MembersInjector<ClickNCollectAcceptTermsActivity> {
   private final Provider<de.dorrito.mall.data.AppState> appStateProvider;
 
-  private final Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider;
+  private final Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider;
 
   private final Provider<EceApiRepository> apiRepositoryProvider;
 
-  private final Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider;
+  private final Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider;
 
   private final Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider;
 
   private final Provider<de.dorrito.mall.repository.CheckoutStore> checkoutProvider;
 
-  public ClickNCollectAcceptTermsActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider, Provider<de.dorrito.mall.repository.CheckoutStore> checkoutProvider) {  
+  public ClickNCollectAcceptTermsActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider, Provider<de.dorrito.mall.repository.CheckoutStore> checkoutProvider) {  
     // Evaluated only when assertions are enabled; without them a null provider fails on first
     // injection with a NullPointerException.
     assert appStateProvider != null;
     this.appStateProvider = appStateProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert bookmarkCacheProvider != null;
+    this.bookmarkCacheProvider = bookmarkCacheProvider;
     assert apiRepositoryProvider != null;
     this.apiRepositoryProvider = apiRepositoryProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert bookmarkRepositoryProvider != null;
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
     assert checkoutProvider != null;
     this.checkoutProvider = checkoutProvider;
   }
 
-  public static MembersInjector<ClickNCollectAcceptTermsActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider, Provider<de.dorrito.mall.repository.CheckoutStore> checkoutProvider) {  
-      return new ClickNCollectAcceptTermsActivityMembersInjector(appStateProvider, sessionProvider, apiRepositoryProvider, settingsProvider, preferencesProvider, checkoutProvider);
+  public static MembersInjector<ClickNCollectAcceptTermsActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider, Provider<de.dorrito.mall.repository.CheckoutStore> checkoutProvider) {  
+      return new ClickNCollectAcceptTermsActivityMembersInjector(appStateProvider, bookmarkCacheProvider, apiRepositoryProvider, bookmarkRepositoryProvider, preferencesProvider, checkoutProvider);
   }
 
   @Override
@@ -48,12 +48,11 @@ public final class ClickNCollectAcceptTermsActivityMembersInjector implements Me
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Providers are asked in this order on every call; session gets a BookmarkCache, settings a
-    // BookmarkRepository, checkout a CheckoutStore.
+    // Providers are asked in this order on every call; checkout gets a CheckoutStore.
     instance.appState = appStateProvider.get();
-    instance.session = sessionProvider.get();
+    instance.bookmarkCache = bookmarkCacheProvider.get();
     instance.apiRepository = apiRepositoryProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.bookmarkRepository = bookmarkRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.checkout = checkoutProvider.get();
   }

@@ -11,31 +11,31 @@ import javax.inject.Provider;
 public final class ClickNCollectConfirmationActivityMembersInjector implements MembersInjector<ClickNCollectConfirmationActivity> {
   private final Provider<de.dorrito.mall.data.AppState> appStateProvider;
 
-  private final Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider;
+  private final Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider;
 
   private final Provider<EceApiRepository> apiRepositoryProvider;
 
-  private final Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider;
+  private final Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider;
 
   private final Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider;
 
-  public ClickNCollectConfirmationActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
+  public ClickNCollectConfirmationActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
     // These checks run only with assertions enabled; otherwise a null provider leads to a
     // NullPointerException when injecting.
     assert appStateProvider != null;
     this.appStateProvider = appStateProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert bookmarkCacheProvider != null;
+    this.bookmarkCacheProvider = bookmarkCacheProvider;
     assert apiRepositoryProvider != null;
     this.apiRepositoryProvider = apiRepositoryProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert bookmarkRepositoryProvider != null;
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static MembersInjector<ClickNCollectConfirmationActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
-      return new ClickNCollectConfirmationActivityMembersInjector(appStateProvider, sessionProvider, apiRepositoryProvider, settingsProvider, preferencesProvider);
+  public static MembersInjector<ClickNCollectConfirmationActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
+      return new ClickNCollectConfirmationActivityMembersInjector(appStateProvider, bookmarkCacheProvider, apiRepositoryProvider, bookmarkRepositoryProvider, preferencesProvider);
   }
 
   @Override
@@ -44,12 +44,11 @@ public final class ClickNCollectConfirmationActivityMembersInjector implements M
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // get is called on each provider per injection, in this order; session holds a BookmarkCache
-    // and settings a BookmarkRepository.
+    // get is called on each provider per injection, in this order.
     instance.appState = appStateProvider.get();
-    instance.session = sessionProvider.get();
+    instance.bookmarkCache = bookmarkCacheProvider.get();
     instance.apiRepository = apiRepositoryProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.bookmarkRepository = bookmarkRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
   }
 }

@@ -11,31 +11,31 @@ import javax.inject.Provider;
 public final class CollectPointsInfoActivityMembersInjector implements MembersInjector<CollectPointsInfoActivity> {
   private final Provider<de.dorrito.mall.data.AppState> appStateProvider;
 
-  private final Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider;
+  private final Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider;
 
   private final Provider<EceApiRepository> apiRepositoryProvider;
 
-  private final Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider;
+  private final Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider;
 
   private final Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider;
 
-  public CollectPointsInfoActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
+  public CollectPointsInfoActivityMembersInjector(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
     // Only checked when assertions are enabled; a null provider otherwise throws a
     // NullPointerException in injectMembers.
     assert appStateProvider != null;
     this.appStateProvider = appStateProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert bookmarkCacheProvider != null;
+    this.bookmarkCacheProvider = bookmarkCacheProvider;
     assert apiRepositoryProvider != null;
     this.apiRepositoryProvider = apiRepositoryProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert bookmarkRepositoryProvider != null;
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
     assert preferencesProvider != null;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static MembersInjector<CollectPointsInfoActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> sessionProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> settingsProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
-      return new CollectPointsInfoActivityMembersInjector(appStateProvider, sessionProvider, apiRepositoryProvider, settingsProvider, preferencesProvider);
+  public static MembersInjector<CollectPointsInfoActivity> create(Provider<de.dorrito.mall.data.AppState> appStateProvider, Provider<de.dorrito.mall.data.BookmarkCache> bookmarkCacheProvider, Provider<EceApiRepository> apiRepositoryProvider, Provider<de.dorrito.mall.repository.BookmarkRepository> bookmarkRepositoryProvider, Provider<de.dorrito.mall.helpers.Prefs> preferencesProvider) {  
+      return new CollectPointsInfoActivityMembersInjector(appStateProvider, bookmarkCacheProvider, apiRepositoryProvider, bookmarkRepositoryProvider, preferencesProvider);
   }
 
   @Override
@@ -44,12 +44,11 @@ public final class CollectPointsInfoActivityMembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each provider is asked once per injection, in declaration order; session takes a
-    // BookmarkCache, settings a BookmarkRepository.
+    // Each provider is asked once per injection, in declaration order.
     instance.appState = appStateProvider.get();
-    instance.session = sessionProvider.get();
+    instance.bookmarkCache = bookmarkCacheProvider.get();
     instance.apiRepository = apiRepositoryProvider.get();
-    instance.settings = settingsProvider.get();
+    instance.bookmarkRepository = bookmarkRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
   }
 }

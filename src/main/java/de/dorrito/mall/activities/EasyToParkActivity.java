@@ -2,6 +2,7 @@ package de.dorrito.mall.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -86,7 +87,7 @@ public class EasyToParkActivity extends BaseActivity implements EasyToParkNaviga
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container_main, ParkingPasswordFragment.newInstance(this))
-                .addToBackStack((String)null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -102,7 +103,7 @@ public class EasyToParkActivity extends BaseActivity implements EasyToParkNaviga
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container_main, ParkingSignInFragment.newInstance(this))
-                .addToBackStack((String)null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -111,7 +112,7 @@ public class EasyToParkActivity extends BaseActivity implements EasyToParkNaviga
         getSupportFragmentManager()
             .beginTransaction()
                 .replace(R.id.container_main, ParkingRegisterFragment.newInstance(this, registerId, errorMessage))
-                .addToBackStack((String)null)
+                .addToBackStack(null)
             .commit();
     }
 
@@ -143,7 +144,7 @@ public class EasyToParkActivity extends BaseActivity implements EasyToParkNaviga
     }
 
     private void popFragment() {
-        getSupportFragmentManager().popBackStack((String)null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
         if (!newsEvents.isEmpty()) {
             rows.add(new Title(getString(R.string.title_news_events)));
             for (AbstractNewsEvent newsEvent : newsEvents) {
-                newsEvent.setBookmarked(shareManager.isBookmarked(newsEvent));
+                newsEvent.setBookmarked(bookmarkRepository.isBookmarked(newsEvent));
                 rows.add(newsEvent);
             }
         }
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements OfferCategoryListener,
     private void addAll(List<ViewItem> rows, List<? extends Offer> offers) {
         if (offers != null) {
             for (Offer offer : offers) {
-                offer.setBookmarked(shareManager.isBookmarked(offer));
+                offer.setBookmarked(bookmarkRepository.isBookmarked(offer));
                 rows.add(offer);
             }
         }

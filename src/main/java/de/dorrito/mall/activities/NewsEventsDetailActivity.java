@@ -1,6 +1,5 @@
 package de.dorrito.mall.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.TaskStackBuilder;
@@ -37,7 +36,7 @@ public class NewsEventsDetailActivity extends BaseActivity {
         boolean isPush = intent.getBooleanExtra("de.dorrito.Mall91.extra_is_push", false);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.container_main, NewsEventsDetailFragment.newInstance(this, type, id, centerSession.getCenter(), centerId, calledViaDeeplink, isPush))
+                .replace(R.id.container_main, NewsEventsDetailFragment.newInstance(this, type, id, appState.getCenter(), centerId, calledViaDeeplink, isPush))
                 .commit();
 
     }
@@ -51,7 +50,7 @@ public class NewsEventsDetailActivity extends BaseActivity {
                 if (calledViaDeeplink) {
                     // Rebuild the back stack so "up" leads to the parent screen
                     Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(this);
-                    TaskStackBuilder.create((Context) this).addNextIntentWithParentStack(upIntent).startActivities();
+                    TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
 
                 } else {
                     android.support.v4.app.ActivityCompat.finishAfterTransition(this);

@@ -49,7 +49,7 @@ public class ShoppingCartActivity extends BaseActivity {
             }
         });
 
-        final CenterConfig config = centerSession.getCenterConfig();
+        final CenterConfig config = appState.getCenterConfig();
         final ShoppingCartFooter footer = new ShoppingCartFooter(config != null ? config.getCnCEmailAddress() : null);
         ((TextView) findViewById(R.id.shopping_cart_footer_tv)).setText(footer.getEmailAdress() != null
                 ? getString(R.string.shopping_cart_footer, footer.getEmailAdress()) : "");

@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResult(Boolean result) {
                 if (!isFinishing()) {
-                    centerSession.loadCenter(calledViaDeeplink, centerId, SplashActivity.this);
+                    appState.loadCenter(calledViaDeeplink, centerId, SplashActivity.this);
                     openNextScreen();
                 }
             }
