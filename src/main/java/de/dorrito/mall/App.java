@@ -112,18 +112,14 @@ public class App extends Application {
     /**
      * The state of the selected center, which also says which features its config switches on.
      */
-    public AppState getSettings() {
-        return appState;
-    }
-
-    public AppState getCenterConfigManager() {
+    public AppState getAppState() {
         return appState;
     }
 
     /**
      * How the user rated the offers.
      */
-    public BookmarkCache getRatingManager() {
+    public BookmarkCache getBookmarkCache() {
         return bookmarkCache;
     }
 }

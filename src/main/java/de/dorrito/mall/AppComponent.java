@@ -157,7 +157,7 @@ public class AppComponent {
     /**
      * Reports added and removed bookmarks.
      */
-    public BookmarkRepository bookmarkNotifier() {
+    public BookmarkRepository getBookmarkRepository() {
         return bookmarkRepository.get();
     }
 

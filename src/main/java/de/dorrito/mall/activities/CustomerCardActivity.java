@@ -48,7 +48,7 @@ public class CustomerCardActivity extends BaseActivity {
     }
 
     private void showCard(CustomerCardConfig config) {
-        final User user = App.getInstance().getRatingManager().getUser();
+        final User user = App.getInstance().getBookmarkCache().getUser();
         final String userName = user != null ? ((user.getFirstName() != null ? user.getFirstName() : "") + " "
                 + (user.getLastName() != null ? user.getLastName() : "")).trim() : "";
         final CustomerCard card = new CustomerCard(userName, config.getHeadline(), config.getAdvantageText(), config.getImageUrl());

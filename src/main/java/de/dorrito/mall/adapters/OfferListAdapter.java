@@ -93,7 +93,7 @@ public class OfferListAdapter extends ListDelegationAdapter<List<ViewItem>>
             Offer offer = (Offer)item;
 
             // The rating is read once and copied into every other row that has the same offer id.
-            int currentRating = App.getInstance().getRatingManager().getBookmarkCount(offer.getId());
+            int currentRating = App.getInstance().getBookmarkCache().getBookmarkCount(offer.getId());
 
             for (int index = 0; index < items.size(); index++) {
                 ViewItem listItem = items.get(index);

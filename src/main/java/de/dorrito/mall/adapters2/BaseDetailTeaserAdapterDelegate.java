@@ -62,7 +62,7 @@ public abstract class BaseDetailTeaserAdapterDelegate extends AbsAdapterDelegate
 		if (teasable instanceof Offer)
 		{
 			final Offer offer = (Offer) teasable;
-			final boolean liked = App.getInstance().getRatingManager().isOfferLiked(offer.getId());
+			final boolean liked = App.getInstance().getBookmarkCache().isOfferLiked(offer.getId());
 			holder.likeView.setSelected(liked);
 			holder.likeView.setText(String.valueOf(offer.getLikes() + (liked ? 1 : 0)));
 		}
@@ -74,7 +74,7 @@ public abstract class BaseDetailTeaserAdapterDelegate extends AbsAdapterDelegate
 	private String centerName()
 	{
 		final int centerId = ((Activity) context).getIntent().getIntExtra("de.dorrito.mall.CENTER_ID", CenterHelper.getCenterId());
-		for (Center center : App.getInstance().getSettings().getCenters())
+		for (Center center : App.getInstance().getAppState().getCenters())
 		{
 			if (center.getId() == centerId)
 			{
@@ -124,7 +124,7 @@ public abstract class BaseDetailTeaserAdapterDelegate extends AbsAdapterDelegate
 			if (v == likeView && teasable instanceof Offer)
 			{
 				final Offer offer = (Offer) teasable;
-				final boolean liked = App.getInstance().getRatingManager().isOfferLiked(offer.getId());
+				final boolean liked = App.getInstance().getBookmarkCache().isOfferLiked(offer.getId());
 				if (liked)
 				{
 					bookmarkListener.onUnlikeOffer(offer);

@@ -36,7 +36,7 @@ public abstract class BaseOfferTeaserAdapterDelegate extends BaseTeaserAdapterDe
 		final BaseOfferViewHolder holder = (BaseOfferViewHolder) viewHolder;
 		holder.clickHandler = teaserClickHandler;
 		holder.sublineView.setText(offer.getShop() != null ? offer.getShop() : "");
-		final boolean liked = App.getInstance().getRatingManager().isOfferLiked(offer.getId());
+		final boolean liked = App.getInstance().getBookmarkCache().isOfferLiked(offer.getId());
 		holder.likeView.setSelected(liked);
 		holder.likeView.setText(String.valueOf(offer.getLikes() + (liked ? 1 : 0)));
 	}
@@ -65,7 +65,7 @@ public abstract class BaseOfferTeaserAdapterDelegate extends BaseTeaserAdapterDe
 			if (v == likeView)
 			{
 				final Offer offer = (Offer) itemView.getTag(R.id.tag_teaser);
-				final BookmarkCache ratings = App.getInstance().getRatingManager();
+				final BookmarkCache ratings = App.getInstance().getBookmarkCache();
 				if (ratings.isOfferLiked(offer.getId()))
 				{
 					bookmarkListener.onUnlikeOffer(offer);

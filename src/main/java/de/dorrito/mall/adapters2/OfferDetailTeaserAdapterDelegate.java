@@ -32,7 +32,7 @@ public class OfferDetailTeaserAdapterDelegate extends BaseDetailTeaserAdapterDel
 	{
 		super(viewType, context, bookmarkListener, readOnly);
 		this.urlListener = urlListener;
-		cardsEnabled = App.getInstance().getSettings().isCardsEnabled();
+		cardsEnabled = App.getInstance().getAppState().isCardsEnabled();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class OfferTeaserAdapterDelegate extends BaseOfferTeaserAdapterDelegate
 		this.readOnly = readOnly;
 		// Read once at construction. A later change to the cards setting does not affect an
 		// existing delegate.
-		cardsEnabled = App.getInstance().getSettings().isCardsEnabled();
+		cardsEnabled = App.getInstance().getAppState().isCardsEnabled();
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class BookmarkFragment extends BaseListFragment {
     protected Subscription createBookmarkSubscription() {
         // Work runs on the io scheduler and results come back on the main thread, because the
         // handler changes the adapter.
-        return App.getComponent().bookmarkNotifier().bookmarkChanges().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BookmarkChange>() {
+        return App.getComponent().getBookmarkRepository().bookmarkChanges().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<BookmarkChange>() {
 
             public void applyBookmarkChange(BookmarkChange bookmarkChange) {
                 // Removal walks the list and counts each row, so position ends up as the index of

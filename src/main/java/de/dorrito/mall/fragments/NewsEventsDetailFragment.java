@@ -84,7 +84,7 @@ public class NewsEventsDetailFragment extends Fragment {
                 .subscribe(new PageSubscriber<AbstractNewsEvent>(progress, (MessageListener) getActivity()) {
                     @Override
                     protected void onPage(AbstractNewsEvent item) {
-                        item.setBookmarked(App.getComponent().bookmarkNotifier().isBookmarked(item));
+                        item.setBookmarked(App.getComponent().getBookmarkRepository().isBookmarked(item));
                         final RecyclerView list = (RecyclerView) content.findViewById(R.id.list);
                         ((DetailAdapter) list.getAdapter()).show(item);
                     }

@@ -73,7 +73,7 @@ public class OffersOverviewFragment extends Fragment {
                 .subscribe(new PageSubscriber<List<Offer>>(progress, (MessageListener) getActivity()) {
                     @Override
                     protected void onPage(List<Offer> offers) {
-                        final BookmarkRepository bookmarks = App.getComponent().bookmarkNotifier();
+                        final BookmarkRepository bookmarks = App.getComponent().getBookmarkRepository();
                         final List<ViewItem> items = new ArrayList<>();
                         for (Offer offer : offers) {
                             offer.setBookmarked(bookmarks.isBookmarked(offer));

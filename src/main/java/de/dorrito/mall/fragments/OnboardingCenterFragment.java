@@ -51,7 +51,7 @@ public class OnboardingCenterFragment extends RepositoryFragment {
         if (selectedCenterId <= 0) {
             return false;
         }
-        send(App.getInstance().getSettings().saveCenter(selectedCenterId, TextUtils.join(",", selection.getFavoriteCenterIds())));
+        send(App.getInstance().getAppState().saveCenter(selectedCenterId, TextUtils.join(",", selection.getFavoriteCenterIds())));
         return true;
     }
 }

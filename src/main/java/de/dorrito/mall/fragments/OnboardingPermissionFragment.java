@@ -36,7 +36,7 @@ public class OnboardingPermissionFragment extends OnboardingFragment {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             final Prefs prefs = Prefs.getInstance();
             prefs.setGeofenceEnabled(true);
-            getActivity().startService(GeofencingActivationService.newIntent(getContext(), App.getInstance().getSettings().getCenterConfig(), true));
+            getActivity().startService(GeofencingActivationService.newIntent(getContext(), App.getInstance().getAppState().getCenterConfig(), true));
         }
         ((OnboardingListener) getActivity()).onLoadSuccess();
     }

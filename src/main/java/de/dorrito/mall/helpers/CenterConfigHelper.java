@@ -18,7 +18,7 @@ public final class CenterConfigHelper {
             listener.onResult(CenterConfigResult.NO_CONFIG);
             return;
         }
-        App.getInstance().getSettings().setCenterConfig(config);
+        App.getInstance().getAppState().setCenterConfig(config);
         listener.onResult(CenterConfigResult.APPLIED);
     }
 

@@ -41,7 +41,7 @@ public class EventReceiver extends BroadcastReceiver {
             case Intent.ACTION_BOOT_COMPLETED:
                 final Prefs prefs = Prefs.getInstance();
                 if (prefs.isGeofenceEnabled()) {
-                    CenterConfig centerConfig = App.getInstance().getCenterConfigManager().getCenterConfig();
+                    CenterConfig centerConfig = App.getInstance().getAppState().getCenterConfig();
                     Intent geofencingActivation = new Intent(context, GeofencingActivationService.class);
                     geofencingActivation.putExtra("de.dorrito.Mall91.EXTRA_CENTER_CONFIG", centerConfig);
                     geofencingActivation.putExtra("de.dorrito.Mall91.EXTRA_ENABLE_GEOFENCING", true);

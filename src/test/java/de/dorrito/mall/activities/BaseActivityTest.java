@@ -37,7 +37,7 @@ public class BaseActivityTest {
         intent.putExtra("de.dorrito.Mall91.OFFER_ID", 101);
         intent.putExtra("de.dorrito.mall.CENTER_ID", 1);
         screen = Backend.start(OfferDetailActivity.class, intent);
-        Backend.await(() -> App.getInstance().getSettings().isCenterLoaded());
+        Backend.await(() -> App.getInstance().getAppState().isCenterLoaded());
         offer = new Offer(101);
     }
 

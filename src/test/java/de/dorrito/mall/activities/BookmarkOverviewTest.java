@@ -46,7 +46,7 @@ public class BookmarkOverviewTest {
 
     /** Waits until the bookmarks are written, as they are before a user gets to the overview. */
     private static void stored(int count) {
-        Backend.await(() -> App.getComponent().bookmarkNotifier().observeBookmarks().toBlocking().first().size() == count);
+        Backend.await(() -> App.getComponent().getBookmarkRepository().observeBookmarks().toBlocking().first().size() == count);
     }
 
     private static BookmarkOverviewActivity overview() {

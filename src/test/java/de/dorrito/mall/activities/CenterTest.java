@@ -70,7 +70,7 @@ public class CenterTest {
 
         assertEquals("3", backend.server.received("set_center").get(0).getAsJsonObject().get("center_id").getAsString());
         assertEquals(3, Prefs.getInstance().getCenterId());
-        assertEquals("Mall Donau", App.getInstance().getSettings().getCenter().getTitle());
+        assertEquals("Mall Donau", App.getInstance().getAppState().getCenter().getTitle());
         controller.pause().stop().restart().start().resume();
         Backend.await(() -> Backend.texts(main).contains("Schnitzel lunch"));
         assertFalse(Backend.texts(main).contains("Sneaker sale"));

@@ -128,7 +128,7 @@ public class LinksAndPushTest {
         backend.signedUp();
         Backend.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Backend.await(() -> App.getInstance().getCenterRepository().loadConfig(1) != null);
-        ReflectionHelpers.setField(App.getInstance().getSettings(), "centerConfig", null);
+        ReflectionHelpers.setField(App.getInstance().getAppState(), "centerConfig", null);
         Prefs.getInstance().setGeofenceEnabled(true);
         final Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(EventReceiver.class.getName(),

@@ -30,7 +30,7 @@ public class FilterCenterTeaserAdapterDelegate extends BaseCenterTeaserAdapterDe
                                              CenterAdapterBuilder builder, int viewType) {
         super(viewType, context, bookmarkListener, builder);
         this.favoriteListener = favoriteListener;
-        final User user = App.getInstance().getRatingManager().getUser();
+        final User user = App.getInstance().getBookmarkCache().getUser();
         if (user != null) {
             favoriteCenterIds.addAll(user.getFavoriteCenterIds());
         }

@@ -59,7 +59,7 @@ public class CouponDetailTest {
         screen.findViewById(R.id.coupon_redeem_btn).performClick();
         Backend.await(() -> screen.findViewById(R.id.coupon_code_iv).getVisibility() == View.VISIBLE);
 
-        assertEquals(String.valueOf(App.getInstance().getRatingManager().getCouponId(102)), backend.server.received("redeem_coupon").get(0).getAsJsonObject().get("coupon_id").getAsString());
+        assertEquals(String.valueOf(App.getInstance().getBookmarkCache().getCouponId(102)), backend.server.received("redeem_coupon").get(0).getAsJsonObject().get("coupon_id").getAsString());
         final CouponDetailActivity reopened = open(102, 1, false);
         assertTrue(Backend.texts(reopened).contains("You redeemed this coupon."));
         assertTrue(!reopened.findViewById(R.id.coupon_redeem_btn).isEnabled());
@@ -83,8 +83,8 @@ public class CouponDetailTest {
         Backend.await(() -> Backend.texts(screen).contains("This offer is from Mall Donau."));
         assertTrue(!screen.findViewById(R.id.coupon_redeem_btn).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.detail_teaser_actions).getVisibility());
-        Backend.await(() -> App.getInstance().getSettings().getCenterConfig() != null);
+        Backend.await(() -> App.getInstance().getAppState().getCenterConfig() != null);
         assertTrue(!screen.isFinishing());
-        assertEquals(1, App.getInstance().getSettings().getCenter().getId());
+        assertEquals(1, App.getInstance().getAppState().getCenter().getId());
     }
 }
