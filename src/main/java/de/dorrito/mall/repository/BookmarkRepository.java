@@ -34,12 +34,12 @@ import org.greenrobot.greendao.async.AsyncSession;
  */
 public class BookmarkRepository extends TeasableRepository {
     private final DaoSession daoSession;
-    private final BookmarkCache api;
+    private final BookmarkCache bookmarkCache;
     private rx.subjects.PublishSubject<BookmarkChange> bookmarkSubject;
 
-    public BookmarkRepository(DaoSession daoSession, BookmarkCache api) {
+    public BookmarkRepository(DaoSession daoSession, BookmarkCache bookmarkCache) {
         this.daoSession = daoSession;
-        this.api = api;
+        this.bookmarkCache = bookmarkCache;
         this.bookmarkSubject = rx.subjects.PublishSubject.create();
     }
 
@@ -170,8 +170,8 @@ public class BookmarkRepository extends TeasableRepository {
         AsyncSession transaction = daoSession.startAsyncSession();
         transaction.setListenerMainThread(new AsyncOperationListener() {
             @Override
-            public void onAsyncOperationCompleted(AsyncOperation session) {
-                if (session.isCompletedSucessfully()) {
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                if (operation.isCompletedSucessfully()) {
                     if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                         offer.setBookmarked(true);
                         BookmarkChange bookmarkChange = new BookmarkChange(toOffer(offerItemEntity), true);
@@ -213,8 +213,8 @@ public class BookmarkRepository extends TeasableRepository {
         AsyncSession transaction = daoSession.startAsyncSession();
         transaction.setListenerMainThread(new AsyncOperationListener() {
             @Override
-            public void onAsyncOperationCompleted(AsyncOperation session) {
-                if (session.isCompletedSucessfully()) {
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                if (operation.isCompletedSucessfully()) {
                     if (bookmarkSubject != null && bookmarkSubject.hasObservers()) {
                         newsEvent.setBookmarked(true);
                         BookmarkChange bookmarkChange = new BookmarkChange(toNewsEvent(newsEventEntity), true);
@@ -307,7 +307,7 @@ public class BookmarkRepository extends TeasableRepository {
 
     private Offer toOffer(OfferItemEntity entity) {
         // The (int) cast keeps only the low 32 bits of the long value.
-        int bookmarks = this.api.getBookmarkCount((int) entity.getId().longValue());
+        int bookmarks = this.bookmarkCache.getBookmarkCount((int) entity.getId().longValue());
         Date validFrom = entity.getStartDate();
         Date validTo = entity.getEndDate();
         Date dateLabel1From = entity.getLiveDate();

@@ -64,8 +64,8 @@ public class CenterRepository {
         AsyncSession transaction = daoSession.startAsyncSession();
         transaction.setListener(new AsyncOperationListener() {
             @Override
-            public void onAsyncOperationCompleted(AsyncOperation session) {
-                if (session.isCompletedSucessfully()) {
+            public void onAsyncOperationCompleted(AsyncOperation operation) {
+                if (operation.isCompletedSucessfully()) {
                     List<CenterEntity> centerList = new ArrayList<>();
                     for (Center center : centers) {
                         CenterEntity centerEntity =
@@ -147,11 +147,11 @@ public class CenterRepository {
             return saveConfigs((CenterConfig[]) params);
         }
 
-        protected Void saveConfigs(CenterConfig... newsArray) {
+        protected Void saveConfigs(CenterConfig... configs) {
             // Only the first config is saved. Further arguments are ignored, and an empty array
             // does nothing.
-            if (newsArray.length > 0) {
-                persistConfig(newsArray[0], daoSession);
+            if (configs.length > 0) {
+                persistConfig(configs[0], daoSession);
             }
 
             return null;

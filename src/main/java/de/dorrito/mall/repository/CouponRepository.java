@@ -29,11 +29,11 @@ public class CouponRepository {
         });
     }
 
-    public rx.Observable<LocalCoupon> redeemCoupon(final int customerId, final int offerId, final int centerId) {
+    public rx.Observable<LocalCoupon> redeemCoupon(final int couponId, final int offerId, final int centerId) {
         return rx.Observable.defer(new rx.functions.Func0<rx.Observable<LocalCoupon>>() {
             @Override
             public rx.Observable<LocalCoupon> call() {
-                return rx.Observable.just(insertRedeemedCoupon(customerId, offerId, centerId));
+                return rx.Observable.just(insertRedeemedCoupon(couponId, offerId, centerId));
             }
         });
     }
@@ -62,10 +62,10 @@ public class CouponRepository {
     }
 
     /**
-     * At most one coupon is stored per offer and center, and the customer id is not part of the
+     * At most one coupon is stored per offer and center, and the coupon id is not part of the
      * check. Returns null when one already exists, and emits a change only for a new insert.
      */
-    public LocalCoupon insertRedeemedCoupon(int customerId, int offerId, int centerId) {
+    public LocalCoupon insertRedeemedCoupon(int couponId, int offerId, int centerId) {
         LocalCoupon couponEntity = null;
 
         if (!hasRedeemedCoupon(offerId, centerId)) {
@@ -73,7 +73,7 @@ public class CouponRepository {
             couponEntity = new LocalCoupon();
             couponEntity.setCenterId(centerId);
             couponEntity.setOfferId(offerId);
-            couponEntity.setCouponId(customerId);
+            couponEntity.setCouponId(couponId);
 
             redeemedCouponDao.insert(couponEntity);
             if (couponSubject != null && couponSubject.hasObservers()) {

@@ -241,8 +241,8 @@ public class EceApiRepository {
         return restApi.redeemVoucherRx(preferences.getUserRedeemVoucherPath(), preferences.getDeviceUuidOrThrow(), centerId, voucherId);
     }
 
-    public Call<MetaDataWrapper<Object>> enablePush(String receiverId, int centerId) {
-        return restApi.enablePush(preferences.getUserEnablePushPath(), preferences.getDeviceUuidOrThrow(), receiverId, centerId);
+    public Call<MetaDataWrapper<Object>> enablePush(String receiverId, int deviceType) {
+        return restApi.enablePush(preferences.getUserEnablePushPath(), preferences.getDeviceUuidOrThrow(), receiverId, deviceType);
     }
 
     public Observable<Response<MetaDataWrapper<Object>>> disablePushRx() {
@@ -268,8 +268,8 @@ public class EceApiRepository {
         return restApi.getCouponDetail(endpoint, couponId);
     }
 
-    public Observable<Response<MetaDataWrapper<RedeemedCouponData>>> redeemCouponRx(String couponCode, int centerId) {
-        return restApi.redeemCoupon(preferences.getRedeemCouponPath(), couponCode, centerId);
+    public Observable<Response<MetaDataWrapper<RedeemedCouponData>>> redeemCouponRx(String deviceId, int couponId) {
+        return restApi.redeemCoupon(preferences.getRedeemCouponPath(), deviceId, couponId);
     }
 
     public Observable<Response<MetaDataWrapper<BraintreeClientToken>>> fetchBraintreeClientTokenRx(String centerId) {

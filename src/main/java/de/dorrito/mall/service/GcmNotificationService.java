@@ -18,10 +18,10 @@ import de.dorrito.mall.models.PushModel;
  */
 public class GcmNotificationService extends GcmListenerService {
     @Override
-    public void onMessageReceived(String value, Bundle params) {
-        super.onMessageReceived(value, params);
+    public void onMessageReceived(String from, Bundle data) {
+        super.onMessageReceived(from, data);
 
-        PushModel model = new PushModel(params);
+        PushModel model = new PushModel(data);
 
         int centerId = CenterHelper.getCenterId();
 

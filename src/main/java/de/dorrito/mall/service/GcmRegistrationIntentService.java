@@ -10,6 +10,7 @@ import de.dorrito.mall.App;
 import de.dorrito.mall.R;
 import de.dorrito.mall.helpers.Prefs;
 import de.dorrito.mall.models.MetaDataWrapper;
+import de.dorrito.mall.models.User;
 import de.dorrito.mall.rest.EceApiRepository;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class GcmRegistrationIntentService extends IntentService {
             token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM");
             timber.log.Timber.i("GCM Registration Token received");
 
-            Response<MetaDataWrapper<Object>> response = apiRepository.enablePush(token, 2).execute();
+            Response<MetaDataWrapper<Object>> response = apiRepository.enablePush(token, User.ANDROID).execute();
             // Success needs both an HTTP success and code 200 in the body. Any other answer turns
             // the push preference off. An IOException leaves the preference as it was.
             if (response.isSuccessful() && response.body().getCode() == 200) {
