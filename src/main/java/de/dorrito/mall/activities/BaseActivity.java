@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Bookmark
     }
 
     @Override
-    public void shareTeasable(Teasable teasable) {
+    public void toggleBookmark(Teasable teasable) {
         bookmarkRepository.toggleBookmark(this, teasable);
     }
 

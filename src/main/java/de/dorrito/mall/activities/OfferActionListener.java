@@ -15,7 +15,7 @@ public interface OfferActionListener {
 
     void onUnlikeOffer(Offer offer);
 
-    void shareTeasable(Teasable teasable);
+    void toggleBookmark(Teasable teasable);
 
     void shareTeaserWithCenter(int centerId, Teasable teasable);
 

@@ -140,7 +140,7 @@ public abstract class BaseDetailTeaserAdapterDelegate extends AbsAdapterDelegate
 			{
 				teasable.setBookmarked(!teasable.isBookmarked());
 				bookmarkView.setSelected(teasable.isBookmarked());
-				bookmarkListener.shareTeasable(teasable);
+				bookmarkListener.toggleBookmark(teasable);
 			}
 			else if (v == shareView)
 			{

@@ -103,7 +103,7 @@ public abstract class BaseTeaserAdapterDelegate extends AbsAdapterDelegate<List<
 			{
 				teasable.setBookmarked(!teasable.isBookmarked());
 				bookmarkView.setSelected(teasable.isBookmarked());
-				bookmarkListener.shareTeasable(teasable);
+				bookmarkListener.toggleBookmark(teasable);
 			}
 			else if (v == shareView)
 			{

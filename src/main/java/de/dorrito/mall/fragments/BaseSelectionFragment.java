@@ -226,9 +226,9 @@ public abstract class BaseSelectionFragment extends Fragment implements AdapterV
     }
 
     @Override
-    public void shareTeasable(Teasable teasable) {
+    public void toggleBookmark(Teasable teasable) {
         if (host() != null) {
-            host().shareTeasable(teasable);
+            host().toggleBookmark(teasable);
         }
     }
 
