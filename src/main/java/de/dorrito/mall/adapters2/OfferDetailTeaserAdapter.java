@@ -399,7 +399,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 							// null.
 							final String greetingText = (offerDetail.isShippable() && greetingCheckBox.isChecked() && greetingEnabled ? greetingField.getText().toString() : null);
 
-							GiftCardWrap giftCareWrap = null;
+							GiftCardWrap giftCardWrap = null;
 							if (offerDetail.isShippable())
 							{
 								final int giftCardId = offerDetail.getSelectedGiftCardId();
@@ -410,7 +410,7 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 								{
 									if (wrap != null && wrap.getId() == giftCardId)
 									{
-										giftCareWrap = wrap;
+										giftCardWrap = wrap;
 									}
 								}
 							}
@@ -449,14 +449,14 @@ public class OfferDetailTeaserAdapter extends OfferDetailTeaserAdapterDelegate
 
 								finalValue = finalValue.add(offerDetail.getShippingCosts());
 
-								if (giftCareWrap != null && isShippable)
+								if (giftCardWrap != null && isShippable)
 								{
-									final BigDecimal giftCardWrapPrice = new BigDecimal(giftCareWrap.getPrice());
+									final BigDecimal giftCardWrapPrice = new BigDecimal(giftCardWrap.getPrice());
 									finalValue = finalValue.add(giftCardWrapPrice);
 								}
 
 								final BraintreeOrder payPalOrder = new BraintreeOrder(Prefs.getInstance().getDeviceUuidOrThrow(), null, offerDetail.getShippingCosts(),
-										emailField.getText().toString(), fullNameField.getText().toString(), finalValue, greetingText, braintreeShippingAddress, giftCareWrap, orderItems, offers, Boolean.valueOf(false));
+										emailField.getText().toString(), fullNameField.getText().toString(), finalValue, greetingText, braintreeShippingAddress, giftCardWrap, orderItems, offers, false);
 								actionCallback.startPayPalCheckout(payPalOrder);
 							}
 						} else

@@ -27,7 +27,7 @@ public interface CouponContract {
 
         void showLikes(boolean liked, int likes, boolean likeEnabled);
 
-        void toggleBookmark(boolean liked, int likes, OfferDetail offerDetail);
+        void toggleLike(boolean liked, int likes, OfferDetail offerDetail);
 
         void onBookmarkChanged(BookmarkChange bookmarkChange);
 

@@ -116,7 +116,7 @@ public class CouponDetailActivity extends BaseActivity implements CouponContract
     }
 
     @Override
-    public void toggleBookmark(boolean liked, int likes, OfferDetail offerDetail) {
+    public void toggleLike(boolean liked, int likes, OfferDetail offerDetail) {
         if (liked) {
             onLikeOffer(offerDetail);
         } else {

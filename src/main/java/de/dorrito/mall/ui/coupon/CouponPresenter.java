@@ -202,15 +202,15 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void toggleLike() {
 
         if (null != offerDetail) {
-            boolean bookmarked = bookmarkCache.isOfferLiked(offerDetail.getId());
+            boolean liked = bookmarkCache.isOfferLiked(offerDetail.getId());
 
             // likesValue is the count after the toggle. The server count excludes the local like,
-            // so with 10 likes: bookmarked shows 11 and unlikes to 10; not bookmarked shows 10 and
+            // so with 10 likes: liked shows 11 and unlikes to 10; not liked shows 10 and
             // likes to 11.
-            int likesValue = bookmarked ? offerDetail.getLikes() : offerDetail.getLikes() + 1;
+            int likesValue = liked ? offerDetail.getLikes() : offerDetail.getLikes() + 1;
 
             if (null != view) {
-                view.toggleBookmark(!bookmarked, likesValue, offerDetail);
+                view.toggleLike(!liked, likesValue, offerDetail);
             }
         }
     }
@@ -358,7 +358,7 @@ public class CouponPresenter implements CouponContract.Presenter {
                     view.showItems(viewItems);
 
                     boolean liked = bookmarkCache.isOfferLiked(offerDetail.getId());
-                    // Same rule as toggleLike: a local bookmark adds one to the server count.
+                    // Same rule as toggleLike: a local like adds one to the server count.
                     int likesValue = liked ? offerDetail.getLikes() + 1 : offerDetail.getLikes();
                     view.showLikes(liked, likesValue, !differentCenter);
 
