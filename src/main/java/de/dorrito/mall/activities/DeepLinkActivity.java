@@ -57,12 +57,11 @@ public class DeepLinkActivity extends Activity {
 
 
             if (schemeHttp || schemeCustom) {
-                final Uri deeplink = Uri.parse(uri.toString());
-                timber.log.Timber.d("process uri '%s'", deeplink.toString());
+                timber.log.Timber.d("process uri '%s'", uri.toString());
 
                 // "t" selects the target type. An absent or empty value leaves productDataType
                 // null, which sends the user to the main screen.
-                final String type = deeplink.getQueryParameter("t");
+                final String type = uri.getQueryParameter("t");
                 timber.log.Timber.d("type '%s'", type);
 
                 ProductDataType productDataType = null;
@@ -70,11 +69,11 @@ public class DeepLinkActivity extends Activity {
                     productDataType = ProductDataType.fromString(type);
                 }
 
-                String id = deeplink.getQueryParameter("i");
+                String id = uri.getQueryParameter("i");
 
-                String centerId = deeplink.getQueryParameter("centerId");
+                String centerId = uri.getQueryParameter("centerId");
                 if (centerId == null) {
-                    centerId = deeplink.getQueryParameter("c");
+                    centerId = uri.getQueryParameter("c");
                 }
 
                 // Until onboarding is done, the link's contents are dropped and the splash screen
