@@ -60,22 +60,22 @@ public class MoreOffersOverviewActivity extends BaseActivity {
             // Types 5, 7 and any unknown value use the shop path. Paths without %1$s ignore the
             // name. For example, type 1 yields "offers/" plus the sanitized name.
             switch (overviewType) {
-                case 1:
+                case OffersOverviewFragment.TYPE_CATEGORY:
                     path = "offers/%1$s";
                     break;
-                case 2:
+                case OffersOverviewFragment.TYPE_NEW:
                     path = "offers/new";
                     break;
-                case 3:
+                case OffersOverviewFragment.TYPE_OLD:
                     path = "offers/old";
                     break;
-                case 4:
+                case OffersOverviewFragment.TYPE_EXCLUSIVE:
                     path = "offers/exclusive";
                     break;
-                case 6:
+                case OffersOverviewFragment.TYPE_CARD:
                     path = "card";
                     break;
-                case 8:
+                case OffersOverviewFragment.TYPE_LIKED:
                     path = "offers/liked";
                     break;
                 default:
