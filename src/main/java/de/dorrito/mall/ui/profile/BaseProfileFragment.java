@@ -488,8 +488,8 @@ public abstract class BaseProfileFragment<T extends ProfileContract.Presenter> e
             // Compared as spinner positions, so the stored 1-based id is shifted down. Position 0
             // is reported as "f" and any other as "m".
             if (genderId != user.getGenderId() - 1) {
-                String g = genderId == 0 ? "f" : "m";
-                tracker.track(AnalyticsTracker.Events.Action.PROFILE_GENDER, g);
+                String gender = genderId == 0 ? "f" : "m";
+                tracker.track(AnalyticsTracker.Events.Action.PROFILE_GENDER, gender);
             }
 
             //check postal code
