@@ -85,7 +85,7 @@ public final class PushHelper {
 
 
         // Auto-cancel removes the notification when it is tapped. The light blinks 500 ms on and
-        // 500 ms off. Priority 0 is the default priority.
+        // 500 ms off.
         final NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_push_heart)
@@ -95,7 +95,7 @@ public final class PushHelper {
                         .setCategory("recommendation")
                         .setContentTitle(context.getString(R.string.app_name))
                         .setContentText(message)
-                        .setPriority(0)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setStyle(bigTextStyle)
                         .setContentIntent(pendingIntent);
 
